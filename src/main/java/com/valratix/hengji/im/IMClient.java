@@ -8,6 +8,7 @@ import com.valratix.hengji.common.DataResult;
 import com.valratix.hengji.db.DatabaseManager;
 import com.valratix.hengji.db.entity.ChatMessageLocal;
 import com.valratix.hengji.db.entity.ChatSessionLocal;
+import com.valratix.hengji.utils.HttpClient;
 import com.valratix.hengji.utils.SPUtils;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class IMClient {
     private static final String TAG = "IMClient";
 
     // 服务器地址
-    private static final String SERVER_URL = "ws://www.chat-server.example/app/api/im/ws";
+    private static final String SERVER_URL = HttpClient.SERVER.replaceFirst("^http", "ws") + "/app/api/im/ws";
 
     // 心跳间隔（30秒）
     private static final long HEARTBEAT_INTERVAL = 30000;
