@@ -17,6 +17,8 @@ for aar in $T/aar-files/*.aar; do
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && (cd $T/classes && jar xf "../aars/$name/${jar#$dir/}")
   done
+  # SmartRefreshLayout's classes name the old support library: give them the AndroidX names.
+  case $name in io.github.scwang90.*) rm -rf $T/jetify && mkdir -p $T/jetify && (cd $T/jetify && jar xf "../aars/$name/classes.jar") && java build/Jetify.java $T/jetify && cp -r $T/jetify/. $T/classes/ ;; esac
   touch "$dir/.done"
 done
 rm -rf $T/classes/META-INF/*.kotlin_module 2>/dev/null || true

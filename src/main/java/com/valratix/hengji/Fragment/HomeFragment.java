@@ -73,6 +73,8 @@ public class HomeFragment extends BaseFragment {
         setToolBarTitle("主页");
 
         setToolBarLeftIcon(R.drawable.ic_launcher);
+        setToolBarRightIcon(R.drawable.scan).setOnClickListener(v ->
+                startActivity(new Intent(getContext(), com.valratix.hengji.ui.activity.QRCodeScanActivity.class)));
         // 初始化视图
         initViews(view);
         // 设置点击事件

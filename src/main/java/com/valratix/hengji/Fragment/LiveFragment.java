@@ -15,6 +15,7 @@ import com.valratix.hengji.R;
 import com.valratix.hengji.adapter.LiveChannelAdapter;
 import com.valratix.hengji.base.BaseFragment;
 import com.valratix.hengji.bean.LiveChannel;
+import com.valratix.hengji.ui.activity.LiveBroadcastActivity;
 import com.valratix.hengji.ui.activity.SRSPlayerActivity;
 import com.valratix.hengji.utils.HttpClient;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
@@ -54,6 +55,8 @@ public class LiveFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setToolBarTitle("直播间");
+        setToolBarRightIcon(R.drawable.live_icon).setOnClickListener(v ->
+                startActivity(new Intent(getContext(), LiveBroadcastActivity.class)));
         initViews(view);
         initEvent();
     }
@@ -140,8 +143,8 @@ public class LiveFragment extends BaseFragment {
 
 
     /**
-     * Anchor name and avatar are fixed values here. The id, title, stream URL and view count come
-     * from the channel.
+     * Anchor name and avatar are fixed values here. The id, anchor uid, title, stream URL and view
+     * count come from the channel.
      */
     private void openLiveView(LiveChannel channel) {
 
@@ -150,6 +153,7 @@ public class LiveFragment extends BaseFragment {
         intent.putExtra("title", channel.title);
         intent.putExtra("stream_url", channel.liveUrl);
         intent.putExtra("anchor_name", "admin");
+        intent.putExtra("anchor_uid", channel.anchorUid);
         intent.putExtra("anchor_avatar", "");
         intent.putExtra("viewer_count", channel.viewSum);
         startActivity(intent);

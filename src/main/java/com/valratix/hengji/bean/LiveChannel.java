@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class LiveChannel implements Serializable {
     public long id;
     public String title;
+    public long anchorUid;      // 主播uid
     public String anchorName;
     public String thumb;
     public String liveUrl;      // 播放地址

@@ -159,11 +159,6 @@ public class IMClient {
                 reconnectCount = 0;
                 lastHeartbeatAckTime = System.currentTimeMillis();
 
-                // 清空消息重试缓存
-                synchronized (messageCache) {
-                    messageCache.clear();
-                }
-
                 // 通知监听器
                 notifyConnected();
 
@@ -528,12 +523,12 @@ public class IMClient {
     }
 
     /**
-     * 保存消息到数据库（后台线程执行）
+     * 保存消息到数据库（在收消息的后台线程上逐条执行，完成后才通知监听器）
      * @param message 消息JSON对象
      * @param msgType 消息类型
      */
     private void saveMessageToDatabase(JSONObject message, String msgType) {
-        new Thread(() -> {
+        synchronized (this) {
             try {
                 DatabaseManager dbManager = DatabaseManager.getInstance();
                 long currentUid = Long.parseLong(currentUserId);
@@ -547,6 +542,7 @@ public class IMClient {
                     if (fromUid != currentUid) {
                         ChatMessageLocal localMessage = new ChatMessageLocal();
                         localMessage.ownerUid = currentUid;
+                        localMessage.messageId = message.getLongValue("id");
                         localMessage.fromUid = fromUid;
                         localMessage.toUid = toUid;
                         localMessage.messageType = message.getIntValue("messageType");
@@ -572,6 +568,7 @@ public class IMClient {
                     if (fromUid != currentUid) {
                         ChatMessageLocal localMessage = new ChatMessageLocal();
                         localMessage.ownerUid = currentUid;
+                        localMessage.messageId = message.getLongValue("id");
                         localMessage.fromUid = fromUid;
                         localMessage.groupId = groupId;
                         localMessage.messageType = message.getIntValue("messageType");
@@ -592,7 +589,7 @@ public class IMClient {
             } catch (Exception e) {
                 Log.e(TAG, "保存消息到数据库失败", e);
             }
-        }).start();
+        }
     }
 
     /**

@@ -181,6 +181,7 @@ public class CreateGroupActivity extends BaseActivity {
             try {
                 ChatSessionLocal session = new ChatSessionLocal();
                 session.sessionId = 0L;
+                session.ownerUid = SPUtils.getInstance().getLong("user_id", 0L);
                 // Type 2 is a group session. FriendDetailActivity writes type 1 for private
                 // sessions.
                 session.type = 2;

@@ -208,6 +208,7 @@ public class FriendDetailActivity extends BaseActivity {
                 if (session == null) {
                     // 创建新的私聊会话
                     session = new ChatSessionLocal();
+                    session.ownerUid = currentUserId;
                     session.sessionId = 0L;
                     session.type = 1;
                     session.targetUid = friendUid;

@@ -359,7 +359,10 @@ public class GroupChatActivity extends BaseActivity implements IMMessageListener
             // 保存到本地数据库
             new Thread(() -> {
                 try {
-                    dbManager.getChatMessageDao().insert(msg);
+                    // IMClient already stores other members' messages; only the echo of our own is stored here.
+                    if (msg.fromUid == currentUid) {
+                        dbManager.getChatMessageDao().insert(msg);
+                    }
                     // 更新会话
                     String preview = getMessagePreview(msg.messageType, msg.content);
                     // incrementUnread is false because the user is viewing this group, so incoming

@@ -32,8 +32,7 @@ public class InviteFriendActivity extends BaseActivity {
     private SelectedFriendAdapter adapter;
     private DatabaseManager dbManager;
     /**
-     * This same list is handed to the adapter's constructor and is changed in place by the select
-     * listener.
+     * The chosen friends, changed in place by the select listener; the adapter keeps its own list.
      */
     private List<CreateGroupActivity.FriendItem> selectedFriends = new ArrayList<>();
     private long groupId;
@@ -50,7 +49,7 @@ public class InviteFriendActivity extends BaseActivity {
         btnInvite = findViewById(R.id.btn_invite);
 
         rvFriends.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SelectedFriendAdapter(selectedFriends);
+        adapter = new SelectedFriendAdapter(new ArrayList<>());
         rvFriends.setAdapter(adapter);
     }
 

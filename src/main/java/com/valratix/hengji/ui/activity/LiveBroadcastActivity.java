@@ -63,6 +63,7 @@ public class LiveBroadcastActivity extends AppCompatActivity {
         etTitle = findViewById(R.id.et_title);
         btnCreateChannel = findViewById(R.id.btn_start_broadcast);
         btnStopLive = findViewById(R.id.btn_stop_broadcast);
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
         // The layout's status and viewer-count texts are reused to show the push and play
         // addresses.
         tvPushUrl = findViewById(R.id.tv_status);

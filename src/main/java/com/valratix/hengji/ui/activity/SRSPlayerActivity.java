@@ -41,6 +41,7 @@ import com.valratix.hengji.im.IMMessageListener;
 import com.valratix.hengji.ui.widget.EmojiPanelView;
 import com.valratix.hengji.utils.AppUtils;
 import com.valratix.hengji.utils.HttpClient;
+import com.valratix.hengji.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -308,7 +309,8 @@ public class SRSPlayerActivity extends AppCompatActivity implements IMMessageLis
         }
 
 
-        imClient.sendLiveMessage(channelId, content, anchorName, anchorAvatar);
+        imClient.sendLiveMessage(channelId, content, SPUtils.getInstance().getString("nickname", ""),
+                SPUtils.getInstance().getString("avatar", ""));
 
 
         // The message is shown locally as "我" right after sending.

@@ -303,9 +303,6 @@ public class UserInfoEditActivity extends AppCompatActivity {
                 // 更新作为目标用户的私聊会话
                 dbManager.getChatSessionDao().updatePrivateSessionUserInfoAsTarget(uid, nickname, avatar);
                 
-                // 更新作为会话所有者的私聊会话
-                dbManager.getChatSessionDao().updatePrivateSessionUserInfoAsOwner(uid, nickname, avatar);
-                
                 // 更新群聊成员中的用户信息
                 dbManager.getChatSessionDao().updateGroupMemberInfo(uid, nickname, avatar);
                 

@@ -1,0 +1,179 @@
+package com.valratix.hengji;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valratix.hengji.api.ApiClient;
+import com.valratix.hengji.db.DatabaseManager;
+import com.valratix.hengji.im.IMClient;
+import com.valratix.hengji.utils.HttpClient;
+import com.valratix.hengji.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import stubserver.Req;
+import stubserver.StubServer;
+import stubserver.Users;
+
+/**
+ * Each test gets a fresh stub server at the address the app is set to (hengji.server), and the
+ * app's process-wide singletons are dropped after it, so the next test's Application starts anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(Uri.parse(HttpClient.SERVER).getPort());
+    }
+
+    @After
+    public void stopAll() throws Exception {
+        IMClient.getInstance().disconnect();
+        DatabaseManager.getInstance().getDatabase().close();
+        server.stop();
+        clearStatic(IMClient.class, "instance");
+        clearStatic(DatabaseManager.class, "instance");
+        clearStatic(HttpClient.class, "instance");
+        clearStatic(ApiClient.class, "apiService");
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Stores a logged-in user as LoginActivity does, with a token the server knows. */
+    protected void signIn(long uid) {
+        Users.User user = server.users.get(uid);
+        SPUtils sp = SPUtils.getInstance();
+        sp.put("token", server.users.login(uid));
+        sp.put("uid", String.valueOf(uid));
+        sp.put("user_id", uid);
+        sp.put("member", Req.GSON.toJson(server.users.member(user)));
+        sp.put("nickname", user.name);
+        sp.put("avatar", user.avatar);
+    }
+
+    /** Runs the main looper until condition holds; fails after 10 seconds. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for things that should not happen. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Another user: a plain WebSocket and HTTP client of the stub server. */
+    protected Peer peer(long uid) {
+        return new Peer(uid, server.users.login(uid));
+    }
+
+    protected class Peer {
+        public final long uid;
+        public final String token;
+        public final List<JsonObject> received = new CopyOnWriteArrayList<>();
+        private final OkHttpClient client = new OkHttpClient();
+        private WebSocket webSocket;
+
+        Peer(long uid, String token) {
+            this.uid = uid;
+            this.token = token;
+        }
+
+        /** Connects the peer's WebSocket and waits until the server has it. */
+        public Peer connect() {
+            Request request = new Request.Builder()
+                    .url(server.url().replace("http", "ws") + "/app/api/im/ws?userId=" + uid)
+                    .header("token", token).build();
+            webSocket = client.newWebSocket(request, new WebSocketListener() {
+                @Override
+                public void onMessage(WebSocket webSocket, String text) {
+                    received.add(JsonParser.parseString(text).getAsJsonObject());
+                }
+            });
+            waitFor(() -> server.im.isOnline(uid));
+            return this;
+        }
+
+        public void send(JsonObject message) {
+            webSocket.send(message.toString());
+        }
+
+        /** Waits for the first received message of msgType that matches, and returns it. */
+        public JsonObject await(String msgType) {
+            waitFor(() -> find(msgType) != null);
+            return find(msgType);
+        }
+
+        public JsonObject find(String msgType) {
+            for (JsonObject message : received) {
+                if (msgType.equals(message.get("msgType").getAsString())) {
+                    return message;
+                }
+            }
+            return null;
+        }
+
+        /** Calls the HTTP API as this user: body null for GET, a JSON body for POST. */
+        public JsonObject call(String path, JsonObject json) throws Exception {
+            Request.Builder request = new Request.Builder().url(server.url() + "/app/api/" + path).header("token", token);
+            if (json != null) {
+                request.post(RequestBody.create(json.toString(), MediaType.get("application/json")));
+            }
+            try (Response response = client.newCall(request.build()).execute()) {
+                return JsonParser.parseString(response.body().string()).getAsJsonObject();
+            }
+        }
+
+        public void close() {
+            if (webSocket != null) {
+                webSocket.close(1000, null);
+            }
+        }
+    }
+}
