@@ -199,6 +199,7 @@ public class GroupTest extends AppTestBase {
         assertEquals(InviteFriendActivity.class.getName(), next.getComponent().getClassName());
         InviteFriendActivity invite = Robolectric.buildActivity(InviteFriendActivity.class, next).setup().get();
         RecyclerView friends = invite.findViewById(R.id.rv_friends);
+        friends.setItemAnimator(null);
         waitFor(() -> friends.getAdapter().getItemCount() == 3);
         row(friends, "李四").performClick();
         row(friends, "王五").performClick();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,18 +19,35 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import stubserver.HelpApi;
 
+/** The home tab: help list by category, banner of top items, paging, refresh, the article screen. */
 public class HomeTest extends AppTestBase {
+
+    /** waitFor, with the clock moving on (the refresh layout starts its loads after a delay). */
+    private static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
 
     private MainActivity open() {
         signIn(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        waitFor(() -> titles(main).size() == 20);
+        until(() -> titles(main).size() == 20);
         return main;
     }
 
@@ -38,7 +56,7 @@ public class HomeTest extends AppTestBase {
         RecyclerView list = main.findViewById(R.id.recyclerView);
         RecyclerView.Adapter adapter = list.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
             out.add(((TextView) holder.itemView.findViewById(R.id.title)).getText().toString());
@@ -46,57 +64,109 @@ public class HomeTest extends AppTestBase {
         return out;
     }
 
-    private List<String> seeded(int types) {
+    private static List<String> bannerTitles(MainActivity main) {
+        BannerAdapter<HashMap<String, String>, ?> adapter = main.<Banner>findViewById(R.id.banner).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getRealCount(); i++) {
+            out.add(adapter.getData(i).get("title"));
+        }
+        return out;
+    }
+
+    /** The server's titles of a category (0 all), top items only if top. */
+    private List<String> seeded(int types, boolean top) {
         List<String> out = new ArrayList<>();
         for (HelpApi.Help help : server.helps.items) {
-            if (types == 0 || help.types == types) {
+            if ((types == 0 || help.types == types) && (help.top || !top)) {
                 out.add(help.title);
             }
         }
         return out;
     }
 
-    private static BannerAdapter banner(MainActivity main) {
-        return main.<Banner>findViewById(R.id.banner).getAdapter();
+    private static boolean waiting() {
+        return WaitDialog.getInstance() != null && WaitDialog.getInstance().isShow();
     }
 
     @Test
-    public void homeShowsFirstPageOfAllAndTheTopBanner() {
+    public void homeShowsTheFirst20OfAllAndTheBannerOfTopItems() throws Exception {
         MainActivity main = open();
-        assertEquals(seeded(0).subList(0, 20), titles(main));
-        System.out.println("banner " + banner(main).getRealCount());
-        System.out.println("dialog " + WaitDialog.getInstance());
+        assertEquals(seeded(0, false).subList(0, 20), titles(main));
+        assertEquals(seeded(0, true), bannerTitles(main));
+        String thumb = main.<Banner>findViewById(R.id.banner).getAdapter().getData(0).toString();
+        thumb = thumb.substring(thumb.indexOf("http"), thumb.indexOf(".png") + 4);
+        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(thumb).build()).execute()) {
+            assertEquals("image/png", image.header("Content-Type"));
+        }
     }
 
     @Test
-    public void tabAShowsOnlyItsCategoryWithTheWaitDialog() {
+    public void tabAShowsOnlyItsCategoryWithTheWaitDialogWhileLoading() {
         MainActivity main = open();
         main.findViewById(R.id.newa).performClick();
-        System.out.println("dialog " + WaitDialog.getInstance() + " " + (WaitDialog.getInstance() == null ? "" : WaitDialog.getInstance().isShow()));
-        waitFor(() -> titles(main).equals(seeded(1)));
-        System.out.println("dialog " + WaitDialog.getInstance() + " " + (WaitDialog.getInstance() == null ? "" : WaitDialog.getInstance().isShow()));
-        System.out.println("banner " + banner(main).getRealCount());
+        assertTrue(waiting());
+        until(() -> titles(main).equals(seeded(1, false)));
+        assertFalse(waiting());
+        assertEquals(seeded(1, true), bannerTitles(main));
     }
 
     @Test
-    public void loadMoreAndRefresh() {
+    public void anEmptyCategoryShowsAnEmptyList() {
+        MainActivity main = open();
+        main.findViewById(R.id.newc).performClick();
+        until(() -> !waiting());
+        assertEquals(0, titles(main).size());
+        assertEquals(0, bannerTitles(main).size());
+    }
+
+    @Test
+    public void loadMoreAppendsTheNextPageWithoutRepeats() {
+        MainActivity main = open();
+        ((RefreshLayout) main.findViewById(R.id.refreshLayout)).autoLoadMore();
+        until(() -> titles(main).size() == 25);
+        assertEquals(seeded(0, false), titles(main));
+    }
+
+    @Test
+    public void pullToRefreshStartsAgainAtPage1() {
         MainActivity main = open();
         RefreshLayout refresh = (RefreshLayout) main.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
-        waitFor(() -> titles(main).size() == 25);
-        assertEquals(seeded(0), titles(main));
-        refresh.autoRefresh();
-        waitFor(() -> titles(main).size() == 20);
+        until(() -> titles(main).size() == 25);
+        HelpApi.Help added = new HelpApi.Help();
+        added.id = 999;
+        added.types = 2;
+        added.title = "新增的帮助";
+        server.helps.items.add(0, added);
+        until(refresh::autoRefresh);
+        until(() -> titles(main).size() == 20);
+        assertEquals(seeded(0, false).subList(0, 20), titles(main));
     }
 
     @Test
-    public void bannerTap() {
+    @Config(qualifiers = "h800dp")
+    public void tappingAnItemOrABannerPageOpensThatArticle() throws Exception {
         MainActivity main = open();
-        ViewPager2 pager = (ViewPager2) ((Banner) main.findViewById(R.id.banner)).getViewPager2();
-        RecyclerView inner = (RecyclerView) pager.getChildAt(0);
-        System.out.println("pager item " + pager.getCurrentItem() + " children " + inner.getChildCount());
-        inner.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println(next.getExtras());
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rlBody).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        HelpApi.Help second = server.helps.items.get(1);
+        assertEquals(String.valueOf(second.id), intent.getStringExtra("id"));
+        WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(second.title, article.<TextView>findViewById(R.id.toolbar_title).getText().toString());
+        String url = shadowOf(article.<WebView>findViewById(R.id.webview)).getLastLoadedUrl();
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            String html = page.body().string();
+            assertTrue(html, html.contains(second.title) && html.contains(second.content));
+        }
+
+        ViewPager2 pager = main.<Banner>findViewById(R.id.banner).getViewPager2();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.performClick();
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(seeded(0, true).get(0), intent.getStringExtra("title"));
+        assertEquals(String.valueOf(server.helps.items.get(0).id), intent.getStringExtra("id"));
     }
 }

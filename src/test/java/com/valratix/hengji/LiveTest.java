@@ -55,6 +55,12 @@ public class LiveTest extends AppTestBase {
         return rv;
     }
 
+    /** Pulls the list down once the last refresh or load has settled, as a user would. */
+    private static void pullToRefresh(RefreshLayout refresh) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        refresh.autoRefresh();
+    }
+
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
@@ -109,7 +115,7 @@ public class LiveTest extends AppTestBase {
         assertEquals("周末音乐会", text(row(rv, 21), R.id.title));
 
         server.live.channels.get(23L).status = 2;
-        refresh.autoRefresh();
+        pullToRefresh(refresh);
         waitFor(() -> rv.getAdapter().getItemCount() == 20 && "已结束的直播".equals(text(row(rv, 0), R.id.title)));
     }
 
@@ -257,13 +263,15 @@ public class LiveTest extends AppTestBase {
         assertEquals("rtmp://localhost/live/myroom", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         RefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
+        pullToRefresh(refresh);
         waitFor(() -> rv.getAdapter().getItemCount() == 20 && "我的直播".equals(text(row(rv, 0), R.id.title)));
 
         live.findViewById(R.id.btn_stop_broadcast).performClick();
         assertEquals("推流地址将在这里显示", text(screen, R.id.tv_status));
         waitFor(() -> channel.status == 1);
-        refresh.autoRefresh();
+        pullToRefresh(refresh);
         waitFor(() -> rv.getAdapter().getItemCount() == 20 && "天文观测".equals(text(row(rv, 0), R.id.title)));
+        live.findViewById(R.id.btn_back).performClick();
+        assertTrue(live.isFinishing());
     }
 }

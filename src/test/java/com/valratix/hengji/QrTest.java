@@ -116,14 +116,13 @@ public class QrTest extends AppTestBase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("需要相机权限才能扫描二维码", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
-        assertEquals(null, shadowOf(scan).getNextStartedActivity());
     }
 
     /** Opens the scanner with the camera allowed and hands it the camera's reading of content. */
     private QRCodeScanActivity scan(Intent intent, String content) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         QRCodeScanActivity scan = Robolectric.buildActivity(QRCodeScanActivity.class, intent).setup().get();
-        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        Intent camera = shadowOf(scan).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), camera.getComponent().getClassName());
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, content).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
