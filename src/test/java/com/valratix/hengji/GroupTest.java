@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valratix.hengji.db.DatabaseManager;
 import com.valratix.hengji.db.entity.ChatSessionLocal;
+import com.valratix.hengji.im.IMClient;
 import com.valratix.hengji.ui.activity.CreateGroupActivity;
 import com.valratix.hengji.ui.activity.GroupChatActivity;
 import com.valratix.hengji.ui.activity.GroupChatListActivity;
@@ -144,16 +145,19 @@ public class GroupTest extends AppTestBase {
         assertEquals(3, group.member(10001).role);
 
         GroupManageActivity other = openManage(10001, 20004);
+        addSession(10001, 2, 0, 20004);
         other.findViewById(R.id.btn_disband_group).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(other::isFinishing);
         assertFalse(server.groups.all.containsKey(20004L));
         assertEquals("群聊已解散", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> groupSession(10001, 20004) == null);
     }
 
     @Test
     public void nonOwnerIsRefusedAndCanExit() {
         GroupManageActivity manage = openManage(10002, 20001);
+        addSession(10002, 2, 0, 20001);
         GroupApi.Group group = server.groups.all.get(20001L);
         assertEquals(View.GONE, manage.findViewById(R.id.btn_set_announcement).getVisibility());
         assertEquals(View.GONE, manage.findViewById(R.id.btn_transfer_owner).getVisibility());
@@ -180,20 +184,15 @@ public class GroupTest extends AppTestBase {
         waitFor(manage::isFinishing);
         assertNull(group.member(10002));
         assertEquals("已退出群聊", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> groupSession(10002, 20001) == null);
     }
 
     @Test
     public void invitingTwoOfThreeFriendsAddsExactlyThoseTwo() {
         GroupManageActivity manage = openManage(10001, 20004);
         for (long uid = 10002; uid <= 10004; uid++) {
-            ChatSessionLocal session = new ChatSessionLocal();
-            session.ownerUid = 10001;
-            session.type = 1;
-            session.targetUid = uid;
-            session.targetNickname = server.users.get(uid).name;
-            DatabaseManager.getInstance().getChatSessionDao().insert(session);
+            addSession(10001, 1, uid, 0);
         }
-        com.valratix.hengji.im.IMClient.getInstance().connect();
         manage.findViewById(R.id.toolbar_icon).performClick();
         Intent next = shadowOf(manage).getNextStartedActivity();
         assertEquals(InviteFriendActivity.class.getName(), next.getComponent().getClassName());
@@ -219,6 +218,7 @@ public class GroupTest extends AppTestBase {
 
     private GroupManageActivity openManage(long uid, long groupId) {
         signIn(uid);
+        IMClient.getInstance().connect();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupManageActivity.class)
                 .putExtra("group_id", groupId).putExtra("group_name", server.groups.groupName(groupId));
         GroupManageActivity manage = Robolectric.buildActivity(GroupManageActivity.class, intent).setup().get();
@@ -235,6 +235,17 @@ public class GroupTest extends AppTestBase {
         field.setText(input);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return before;
+    }
+
+    /** A session in the local list, as a chat leaves it. */
+    private void addSession(long owner, int type, long targetUid, long groupId) {
+        ChatSessionLocal session = new ChatSessionLocal();
+        session.ownerUid = owner;
+        session.type = type;
+        session.targetUid = targetUid;
+        session.targetNickname = targetUid == 0 ? null : server.users.get(targetUid).name;
+        session.groupId = groupId;
+        DatabaseManager.getInstance().getChatSessionDao().insert(session);
     }
 
     private ChatSessionLocal groupSession(long owner, long groupId) {

@@ -42,7 +42,11 @@ public class StartApp extends AppTestBase {
         }
         Intent next = shadowOf(login).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
-        settle(1500);
+        // Let the screen's delayed work (the home list's first refresh) run, as time passes on a device.
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         View root = main.getWindow().getDecorView();
         print("main screen", root, "");
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
