@@ -2,8 +2,11 @@ package com.valratix.hengji;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -74,6 +77,17 @@ public abstract class AppTestBase {
         sp.put("member", Req.GSON.toJson(server.users.member(user)));
         sp.put("nickname", user.name);
         sp.put("avatar", user.avatar);
+    }
+
+    /** The intent of the next activity that activity starts, waiting for it. */
+    protected static Intent started(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text the activity's TextView id shows. */
+    protected static String text(Activity activity, int id) {
+        return activity.<TextView>findViewById(id).getText().toString();
     }
 
     /** Runs the main looper until condition holds; fails after 10 seconds. */

@@ -44,11 +44,6 @@ public class FriendsTest extends AppTestBase {
         return MessagesTest.column(activity, listId, R.id.tv_nickname);
     }
 
-    private static Intent started(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     private static List<String> friendsShown() {
         FriendListActivity list = Robolectric.buildActivity(FriendListActivity.class).setup().get();
         waitFor(() -> !rows(list, R.id.rv_friends).isEmpty());

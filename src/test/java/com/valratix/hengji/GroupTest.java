@@ -257,10 +257,6 @@ public class GroupTest extends AppTestBase {
         return null;
     }
 
-    private static String text(Activity activity, int id) {
-        return activity.<TextView>findViewById(id).getText().toString();
-    }
-
     /** Lays the list out and returns its row that shows text. */
     static View row(RecyclerView rv, String text) {
         layout(rv);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.widget.EditText;
 
 import com.valratix.hengji.utils.SPUtils;
 
@@ -22,8 +23,8 @@ public class LoginTest extends AppTestBase {
 
     private LoginActivity typeAndLogin(String phone, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.<android.widget.EditText>findViewById(R.id.phone).setText(phone);
-        login.<android.widget.EditText>findViewById(R.id.password).setText(password);
+        login.<EditText>findViewById(R.id.phone).setText(phone);
+        login.<EditText>findViewById(R.id.password).setText(password);
         login.findViewById(R.id.login_button).performClick();
         return login;
     }
@@ -31,8 +32,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void loginStoresTheUserOpensTheTabsAndConnects() throws Exception {
         LoginActivity login = typeAndLogin("13800000001", "123456");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = started(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         SPUtils sp = SPUtils.getInstance();
         assertEquals("10001", sp.getString("uid"));

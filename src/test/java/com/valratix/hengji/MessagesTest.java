@@ -91,11 +91,6 @@ public class MessagesTest extends AppTestBase {
         return main.<RecyclerView>findViewById(R.id.rv_sessions).getChildAt(index);
     }
 
-    private static Intent started(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
     public void listsOwnSessionsNewestFirstAndReloadsWhenAMessageArrives() {
         MainActivity main = openMessagesTab();

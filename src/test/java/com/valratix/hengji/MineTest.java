@@ -57,10 +57,6 @@ public class MineTest extends AppTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static JSONObject storedMember() throws Exception {
         return new JSONObject(SPUtils.getInstance().getString("member"));
     }
