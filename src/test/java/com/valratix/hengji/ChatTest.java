@@ -226,7 +226,7 @@ public class ChatTest extends AppTestBase {
         chat.finish();
         ChatActivity again = open().get();
         waitFor(() -> rows(again).size() == 2);
-        assertEquals("你撤回了一条消息", rows(again).get(0));
+        assertEquals(Arrays.asList("你撤回了一条消息", "对方撤回了一条消息"), rows(again));
         li.close();
     }
 

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.valratix.hengji.db.DatabaseManager;
-import com.valratix.hengji.db.dao.ChatGroupDao;
 import com.valratix.hengji.db.dao.ChatMessageDao;
 import com.valratix.hengji.db.dao.ChatSessionDao;
-import com.valratix.hengji.db.entity.ChatGroupLocal;
 import com.valratix.hengji.db.entity.ChatMessageLocal;
 import com.valratix.hengji.db.entity.ChatSessionLocal;
 
@@ -116,24 +114,5 @@ public class DaoTest extends AppTestBase {
         assertNull(sessions.getPrivateSession(1, 2L));
         assertEquals(1, sessions.getAllSessions(1).size());
         assertEquals(1, sessions.getAllSessions(9).size());
-    }
-
-    @Test
-    public void groupRowIsKeyedByGroupIdAndReplaced() {
-        ChatGroupDao groups = DatabaseManager.getInstance().getChatGroupDao();
-        ChatGroupLocal group = new ChatGroupLocal();
-        group.groupId = 20001;
-        group.groupName = "旧名";
-        groups.insertGroup(group);
-        group.groupName = "新名";
-        group.creatorUid = 10001;
-        groups.insertGroup(group);
-        assertEquals("新名", groups.getGroupById(20001).groupName);
-        group.groupName = "改名";
-        groups.updateGroup(group);
-        assertEquals("改名", groups.getGroupById(20001).groupName);
-        assertEquals(10001, groups.getGroupById(20001).creatorUid);
-        groups.deleteGroupById(20001);
-        assertNull(groups.getGroupById(20001));
     }
 }

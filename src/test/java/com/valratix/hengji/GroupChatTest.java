@@ -65,6 +65,7 @@ public class GroupChatTest extends AppTestBase {
         waitFor(() -> rows(again).size() == 2);
         settle(200);
         assertEquals(Arrays.asList("大家好", "收到"), rows(again));
+        assertEquals(0, DatabaseManager.getInstance().getChatSessionDao().getGroupSession(10001, 20001L).unreadCount);
     }
 
     @Test

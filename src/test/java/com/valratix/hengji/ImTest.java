@@ -124,6 +124,33 @@ public class ImTest extends AppTestBase {
     public void messageSentWhileDisconnectedIsFlushedOnConnect() {
         Peer lisi = peer(10002).connect();
         signIn(10001);
+        List<String> events = listen();
+        IMClient.getInstance().sendPrivateMessage(10002, "刚才没网", 1);
+        IMClient.getInstance().connect();
+        assertEquals("刚才没网", lisi.await("PRIVATE_MESSAGE").get("content").getAsString());
+        waitFor(() -> events.contains("PRIVATE_MESSAGE"));
+        assertEquals("connected", events.get(0));
+    }
+
+    @Test
+    public void lostConnectionIsReportedAndReconnects() throws Exception {
+        signIn(10001);
+        List<String> events = listen();
+        IMClient.getInstance().connect();
+        waitFor(() -> server.im.isOnline(10001));
+        String token = server.users.get(10001).token;
+        int port = android.net.Uri.parse(server.url()).getPort();
+        server.stop();
+        waitFor(() -> events.contains("disconnected") || events.contains("error"));
+        server = stubserver.StubServer.start(port);
+        server.users.get(10001).token = token;
+        // told of the loss first, then connected again to the server that is back
+        waitFor(() -> server.im.isOnline(10001)
+                && events.lastIndexOf("connected") > Math.max(events.indexOf("disconnected"), events.indexOf("error")));
+    }
+
+    /** The IM events listeners are told of, in order. */
+    private static List<String> listen() {
         List<String> events = new CopyOnWriteArrayList<>();
         IMClient.getInstance().addMessageListener(new IMMessageListener() {
             @Override
@@ -138,16 +165,14 @@ public class ImTest extends AppTestBase {
 
             @Override
             public void onDisconnected() {
+                events.add("disconnected");
             }
 
             @Override
             public void onError(Throwable error) {
+                events.add("error");
             }
         });
-        IMClient.getInstance().sendPrivateMessage(10002, "刚才没网", 1);
-        IMClient.getInstance().connect();
-        assertEquals("刚才没网", lisi.await("PRIVATE_MESSAGE").get("content").getAsString());
-        waitFor(() -> events.contains("PRIVATE_MESSAGE"));
-        assertEquals("connected", events.get(0));
+        return events;
     }
 }

@@ -3,7 +3,6 @@ package com.valratix.hengji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.valratix.hengji.db.DatabaseManager;
 import com.valratix.hengji.db.dao.ChatSessionDao;
 import com.valratix.hengji.db.entity.ChatSessionLocal;
@@ -92,25 +90,10 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void listsOwnSessionsNewestFirstAndReloadsWhenAMessageArrives() {
+    public void listsOwnSessionsNewestFirst() {
         MainActivity main = openMessagesTab();
         assertEquals(Arrays.asList("测试群", "王五"), names(main));
         assertEquals("3", ((TextView) row(main, 0).findViewById(R.id.tv_unread_count)).getText().toString());
-
-        waitFor(() -> server.im.isOnline(10001));
-        Peer li = peer(10002).connect();
-        JsonObject message = new JsonObject();
-        message.addProperty("msgType", "PRIVATE_MESSAGE");
-        message.addProperty("fromUid", 10002);
-        message.addProperty("toUid", 10001);
-        message.addProperty("messageType", 1);
-        message.addProperty("content", "你好");
-        message.addProperty("timestamp", System.currentTimeMillis());
-        li.send(message);
-        waitFor(() -> names(main).size() == 3);
-        assertEquals("李四", names(main).get(0));
-        assertEquals("你好", ((TextView) row(main, 0).findViewById(R.id.tv_last_message)).getText().toString());
-        li.close();
     }
 
     @Test

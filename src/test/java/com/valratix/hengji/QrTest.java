@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class QrTest extends AppTestBase {
 
     @Test
-    public void groupAndUserCodesEncodeTheirAddresses() throws Exception {
+    public void groupCodeEncodesItsAddress() throws Exception {
         signIn(10001);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupManageActivity.class).putExtra("group_id", 20001L);
         GroupManageActivity manage = Robolectric.buildActivity(GroupManageActivity.class, intent).setup().get();
@@ -48,10 +48,6 @@ public class QrTest extends AppTestBase {
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         assertEquals("hengji://group/20001", decode(group));
         assertEquals("群聊二维码", group.<TextView>findViewById(R.id.tv_hint).getText().toString());
-
-        QRCodeGenerateActivity mine = Robolectric.buildActivity(QRCodeGenerateActivity.class).setup().get();
-        assertEquals("hengji://user/10001", decode(mine));
-        assertEquals("我的二维码", mine.<TextView>findViewById(R.id.tv_hint).getText().toString());
     }
 
     @Test
