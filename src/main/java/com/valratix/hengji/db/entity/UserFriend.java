@@ -8,6 +8,16 @@ public class UserFriend {
     private String nickname;
     private String avatar;
 
+    public UserFriend() {
+    }
+
+    /** A user found by search, shown in the same rows as a friend. */
+    public UserFriend(long friendUid, String nickname, String avatar) {
+        this.friendUid = friendUid;
+        this.nickname = nickname;
+        this.avatar = avatar;
+    }
+
     public long getFriendUid() {
         return friendUid;
     }

@@ -2,25 +2,17 @@ package com.valratix.hengji.ui.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.valratix.hengji.R;
+import com.valratix.hengji.adapter.FriendListAdapter;
 import com.valratix.hengji.base.BaseActivity;
 import com.valratix.hengji.databinding.ActivityAddFriendBinding;
-import com.valratix.hengji.utils.AppUtils;
+import com.valratix.hengji.db.entity.UserFriend;
 import com.valratix.hengji.utils.HttpClient;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -30,8 +22,7 @@ import org.json.JSONObject;
 public class AddFriendActivity extends BaseActivity {
 
     private ActivityAddFriendBinding binding;
-    private final List<JSONObject> results = new ArrayList<>();
-    private ResultAdapter adapter;
+    private FriendListAdapter adapter;
 
     @Override
     protected void initView() {
@@ -40,7 +31,8 @@ public class AddFriendActivity extends BaseActivity {
         setToolBarTitle("添加好友");
 
         binding.rvSearchResult.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new ResultAdapter();
+        adapter = new FriendListAdapter(this);
+        adapter.setOnItemClickListener(this::openDetail);
         binding.rvSearchResult.setAdapter(adapter);
     }
 
@@ -73,20 +65,19 @@ public class AddFriendActivity extends BaseActivity {
         HttpClient.getInstance(this).get("user/detail/" + uid, true, new HttpClient.HttpResponseCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                results.clear();
                 JSONObject data = jsonObject.optJSONObject("data");
                 if (data != null) {
-                    results.add(data);
+                    adapter.setFriends(Collections.singletonList(
+                            new UserFriend(data.optLong("uid"), data.optString("nickname"), data.optString("avatar"))));
                 } else {
+                    adapter.setFriends(Collections.emptyList());
                     Toast.makeText(AddFriendActivity.this, "未找到该用户", Toast.LENGTH_SHORT).show();
                 }
-                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(JSONObject jsonObject) {
-                results.clear();
-                adapter.notifyDataSetChanged();
+                adapter.setFriends(Collections.emptyList());
                 Toast.makeText(AddFriendActivity.this, jsonObject.optString("msg", "未找到该用户"), Toast.LENGTH_SHORT).show();
             }
         });
@@ -95,54 +86,12 @@ public class AddFriendActivity extends BaseActivity {
     /**
      * 打开用户详情，参数名为 FriendDetailActivity 兼容的搜索列表参数
      */
-    private void openDetail(JSONObject user) {
+    private void openDetail(UserFriend user) {
         Intent intent = new Intent(this, FriendDetailActivity.class);
-        intent.putExtra("uid", user.optLong("uid"));
-        intent.putExtra("nickname", user.optString("nickname"));
-        intent.putExtra("avatar", user.optString("avatar"));
+        intent.putExtra("uid", user.getFriendUid());
+        intent.putExtra("nickname", user.getNickname());
+        intent.putExtra("avatar", user.getAvatar());
         intent.putExtra("isFromSearch", true);
         startActivity(intent);
-    }
-
-    /**
-     * 搜索结果适配器（复用 item_friend 布局）
-     */
-    class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder> {
-
-        @NonNull
-        @Override
-        public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend, parent, false);
-            return new ViewHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-            JSONObject user = results.get(position);
-            holder.tvNickname.setText(user.optString("nickname"));
-            String avatar = user.optString("avatar");
-            if (!TextUtils.isEmpty(avatar)) {
-                AppUtils.loadImage(AddFriendActivity.this, holder.ivAvatar, avatar, R.drawable.user_icon, R.drawable.user_icon);
-            } else {
-                holder.ivAvatar.setImageResource(R.drawable.user_icon);
-            }
-            holder.itemView.setOnClickListener(v -> openDetail(user));
-        }
-
-        @Override
-        public int getItemCount() {
-            return results.size();
-        }
-
-        class ViewHolder extends RecyclerView.ViewHolder {
-            ImageView ivAvatar;
-            TextView tvNickname;
-
-            ViewHolder(View itemView) {
-                super(itemView);
-                ivAvatar = itemView.findViewById(R.id.iv_avatar);
-                tvNickname = itemView.findViewById(R.id.tv_nickname);
-            }
-        }
     }
 }
