@@ -48,6 +48,8 @@ public class HomeTest extends AppTestBase {
         signIn(10001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         until(() -> titles(main).size() == 20);
+        // let the refresh finish its animation, as a user would before pulling again
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return main;
     }
 
