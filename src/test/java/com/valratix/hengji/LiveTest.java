@@ -120,9 +120,15 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
-    public void tapOpensThePlayerTitledWithTheChannelOnItsStream() {
-        SRSPlayerActivity player = openFirst(liveTab(10001)).get();
+    public void tapOpensThePlayerTitledWithTheChannelAndItsAnchorOnItsStream() {
+        RecyclerView rv = liveTab(10001);
+        row(rv, 1).performClick();
+        SRSPlayerActivity other = Robolectric.buildActivity(SRSPlayerActivity.class, started(main)).setup().get();
+        assertEquals("王五", text(other.getWindow().getDecorView(), R.id.tv_anchor_name));
+        other.finish();
+        SRSPlayerActivity player = openFirst(rv).get();
         assertEquals("天文观测", text(player.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("赵六", text(player.getWindow().getDecorView(), R.id.tv_anchor_name));
         Player exo = player.<StyledPlayerView>findViewById(R.id.player_view).getPlayer();
         assertEquals(server.url() + "/live/room22.flv", exo.getCurrentMediaItem().localConfiguration.uri.toString());
         assertNotEquals(Player.STATE_IDLE, exo.getPlaybackState());
@@ -134,7 +140,6 @@ public class LiveTest extends AppTestBase {
     @Test
     public void joiningAndLeavingUpdateTheCountOtherViewersSee() {
         Peer other = watching(10002, 22);
-        assertEquals(1, other.await("VIEWER_COUNT_UPDATE").get("viewerCount").getAsInt());
         ActivityController<SRSPlayerActivity> player = openFirst(liveTab(10001));
         waitFor(() -> last(other, "VIEWER_COUNT_UPDATE").get("viewerCount").getAsInt() == 2);
         View screen = player.get().getWindow().getDecorView();

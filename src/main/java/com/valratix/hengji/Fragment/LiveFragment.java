@@ -143,8 +143,8 @@ public class LiveFragment extends BaseFragment {
 
 
     /**
-     * Anchor name and avatar are fixed values here. The id, anchor uid, title, stream URL and view
-     * count come from the channel.
+     * The anchor avatar is left empty: the channel has none. The id, anchor uid and name, title,
+     * stream URL and view count come from the channel.
      */
     private void openLiveView(LiveChannel channel) {
 
@@ -152,7 +152,7 @@ public class LiveFragment extends BaseFragment {
         intent.putExtra("channel_id", channel.id);
         intent.putExtra("title", channel.title);
         intent.putExtra("stream_url", channel.liveUrl);
-        intent.putExtra("anchor_name", "admin");
+        intent.putExtra("anchor_name", channel.anchorName);
         intent.putExtra("anchor_uid", channel.anchorUid);
         intent.putExtra("anchor_avatar", "");
         intent.putExtra("viewer_count", channel.viewSum);
