@@ -123,11 +123,12 @@ public class ImHub {
         }
     }
 
+    /**
+     * Forgets every connection. Shutting the server down then drops their sockets, as a stopped
+     * server does, without a close handshake (a client that gets a close frame waits in onClosing).
+     */
     void closeAll() {
         synchronized (server) {
-            for (WebSocket webSocket : connections.values()) {
-                webSocket.close(1001, "server stopped");
-            }
             connections.clear();
         }
     }

@@ -88,8 +88,6 @@ public class Req {
 
     /** A multipart upload's first file part. */
     public static class Part {
-        public String name;
-        public String filename;
         public String contentType;
         public byte[] bytes;
     }
@@ -109,8 +107,6 @@ public class Req {
             String headers = latin.substring(headersStart, headersEnd);
             if (headers.contains("filename=")) {
                 Part part = new Part();
-                part.name = between(headers, "name=\"");
-                part.filename = new String(between(headers, "filename=\"").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 int ct = headers.toLowerCase().indexOf("content-type:");
                 part.contentType = ct < 0 ? "application/octet-stream" : headers.substring(ct + 13).split("\r\n")[0].trim();
                 part.bytes = latin.substring(headersEnd + 4, end).getBytes(StandardCharsets.ISO_8859_1);
@@ -119,11 +115,6 @@ public class Req {
             start = end + 2;
         }
         return null;
-    }
-
-    private static String between(String text, String prefix) {
-        int i = text.indexOf(prefix);
-        return i < 0 ? null : text.substring(i + prefix.length(), text.indexOf('"', i + prefix.length()));
     }
 
     public static MockResponse ok(Object data) {

@@ -4,12 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.valratix.hengji.api.ApiClient;
 import com.valratix.hengji.db.DatabaseManager;
 import com.valratix.hengji.im.IMClient;
@@ -22,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -88,6 +99,47 @@ public abstract class AppTestBase {
     /** The text the activity's TextView id shows. */
     protected static String text(Activity activity, int id) {
         return activity.<TextView>findViewById(id).getText().toString();
+    }
+
+    /** The text of view id in each row of the list, laid out first; "" where it is hidden. */
+    protected static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        if (list == null) {
+            return texts;
+        }
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            texts.add(view.getVisibility() == View.VISIBLE ? view.getText().toString() : "");
+        }
+        return texts;
+    }
+
+    protected static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+    }
+
+    /** A chat message as a client sends it: to is the receiver under key (toUid or groupId). */
+    protected static JsonObject message(String msgType, String key, long to, int messageType, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("msgType", msgType);
+        m.addProperty(key, to);
+        m.addProperty("messageType", messageType);
+        m.addProperty("content", content);
+        m.addProperty("timestamp", System.currentTimeMillis());
+        return m;
+    }
+
+    /** The text of the QR code that the activity's iv_qr_code shows. */
+    protected static String decode(Activity activity) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) activity.<ImageView>findViewById(R.id.iv_qr_code).getDrawable()).getBitmap();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
     /** Runs the main looper until condition holds; fails after 10 seconds. */

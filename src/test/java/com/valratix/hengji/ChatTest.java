@@ -86,16 +86,6 @@ public class ChatTest extends AppTestBase {
         activity.findViewById(R.id.btn_send).performClick();
     }
 
-    static JsonObject text(String msgType, String key, long to, int messageType, String content) {
-        JsonObject m = new JsonObject();
-        m.addProperty("msgType", msgType);
-        m.addProperty(key, to);
-        m.addProperty("messageType", messageType);
-        m.addProperty("content", content);
-        m.addProperty("timestamp", System.currentTimeMillis());
-        return m;
-    }
-
     static List<String> contents(Peer peer, String msgType) {
         List<String> out = new ArrayList<>();
         for (JsonObject m : peer.received) {
@@ -148,7 +138,7 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> contents(li, "PRIVATE_MESSAGE").size() == 2);
         assertEquals(Arrays.asList("hello", emojiText), contents(li, "PRIVATE_MESSAGE"));
 
-        li.send(text("PRIVATE_MESSAGE", "toUid", 10001, 1, "hi 张三"));
+        li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "hi 张三"));
         waitFor(() -> rows(chat).size() == 3);
         assertEquals(Arrays.asList("hello", emojiText, "hi 张三"), rows(chat));
         assertTrue(row(chat, 2).findViewById(R.id.tv_nickname).getVisibility() != View.VISIBLE);
@@ -215,7 +205,7 @@ public class ChatTest extends AppTestBase {
         assertTrue(server.relay.messages.get(id).has("isRecalled"));
 
         // the peer recalls its own message: the app shows that too
-        li.send(text("PRIVATE_MESSAGE", "toUid", 10001, 1, "我也说错了"));
+        li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "我也说错了"));
         waitFor(() -> rows(chat).size() == 2);
         JsonObject body = new JsonObject();
         body.addProperty("messageId", server.relay.messages.size());
@@ -234,7 +224,7 @@ public class ChatTest extends AppTestBase {
     public void openingTheChatClearsItsUnreadCount() {
         signInConnected();
         Peer li = peer(10002).connect();
-        li.send(text("PRIVATE_MESSAGE", "toUid", 10001, 1, "在吗"));
+        li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "在吗"));
         waitFor(() -> session() != null && session().unreadCount == 1);
 
         ChatActivity chat = open().get();

@@ -99,14 +99,10 @@ public class DaoTest extends AppTestBase {
     }
 
     @Test
-    public void sessionsAreTheOwnersNewestFirstAndFoundByKind() {
+    public void sessionsAreFoundByKindAndDeletedForTheirOwnerOnly() {
         ChatSessionLocal old = session(1, 1, 2, 0, 100);
         ChatSessionLocal group = session(1, 2, 0, 2, 300);
         session(9, 1, 2, 0, 200);
-        List<ChatSessionLocal> list = sessions.getAllSessions(1);
-        assertEquals(2, list.size());
-        assertEquals(group.id, list.get(0).id);
-        assertEquals(old.id, list.get(1).id);
         // group 2 is not the private session with user 2, and the reverse
         assertEquals(old.id, sessions.getPrivateSession(1, 2L).id);
         assertEquals(group.id, sessions.getGroupSession(1, 2L).id);

@@ -39,7 +39,7 @@ public class FriendsTest extends AppTestBase {
     }
 
     private static List<String> rows(Activity activity, int listId) {
-        return MessagesTest.column(activity, listId, R.id.tv_nickname);
+        return texts(activity.findViewById(listId), R.id.tv_nickname);
     }
 
     private static List<String> friendsShown() {
@@ -161,17 +161,14 @@ public class FriendsTest extends AppTestBase {
     }
 
     @Test
-    public void searchRefusesBadIdsAndReportsUnknownUsers() {
+    public void searchRefusesAnEmptyIdAndReportsUnknownUsers() {
         signIn(10001);
         AddFriendActivity search = open(AddFriendActivity.class, new Intent());
         EditText id = search.findViewById(R.id.et_user_id);
         int before = server.requestCount();
-        for (String bad : new String[]{"", "abc"}) {
-            id.setText(bad);
-            search.findViewById(R.id.btn_add_friend).performClick();
-        }
-        assertTrue(ShadowToast.showedToast("请输入用户ID"));
-        assertEquals("用户ID格式不正确", ShadowToast.getTextOfLatestToast());
+        id.setText("");
+        search.findViewById(R.id.btn_add_friend).performClick();
+        assertEquals("请输入用户ID", ShadowToast.getTextOfLatestToast());
         settle(200);
         assertEquals(before, server.requestCount());
 

@@ -51,8 +51,8 @@ public class GroupChatTest extends AppTestBase {
         waitFor(() -> contents(wang, "GROUP_MESSAGE").size() == 1);
         assertEquals(Arrays.asList("大家好"), contents(li, "GROUP_MESSAGE"));
 
-        li.send(ChatTest.text("GROUP_MESSAGE", "groupId", 20002, 1, "周末打球"));
-        li.send(ChatTest.text("GROUP_MESSAGE", "groupId", 20001, 1, "收到"));
+        li.send(message("GROUP_MESSAGE", "groupId", 20002, 1, "周末打球"));
+        li.send(message("GROUP_MESSAGE", "groupId", 20001, 1, "收到"));
         waitFor(() -> rows(chat).size() == 2);
         settle(300);
         assertEquals(Arrays.asList("大家好", "收到"), rows(chat));
@@ -76,7 +76,7 @@ public class GroupChatTest extends AppTestBase {
         assertEquals(2, got.get("messageType").getAsInt());
         waitFor(() -> rows(chat).equals(Arrays.asList("[图片]")));
 
-        li.send(ChatTest.text("GROUP_MESSAGE", "groupId", 20001, 2, got.get("content").getAsString()));
+        li.send(message("GROUP_MESSAGE", "groupId", 20001, 2, got.get("content").getAsString()));
         waitFor(() -> rows(chat).size() == 2);
         assertEquals(Arrays.asList("[图片]", "[图片]"), rows(chat));
     }

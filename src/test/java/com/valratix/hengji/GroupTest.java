@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.GroupApi;
 
@@ -265,25 +263,6 @@ public class GroupTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** The text of view id in each row. */
-    static List<String> texts(RecyclerView rv, int id) {
-        layout(rv);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView view = rv.getChildAt(i).findViewById(id);
-            if (view.getVisibility() == View.VISIBLE) {
-                texts.add(view.getText().toString());
-            }
-        }
-        return texts;
-    }
-
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 1600);
     }
 
     private static boolean holds(View view, String text) {

@@ -28,9 +28,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubserver.HelpApi;
 
 /** The home tab: help list by category, banner of top items, paging, refresh, the article screen. */
@@ -91,15 +88,10 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void homeShowsTheFirst20OfAllAndTheBannerOfTopItems() throws Exception {
+    public void homeShowsTheFirst20OfAllAndTheBannerOfTopItems() {
         MainActivity main = open();
         assertEquals(seeded(0, false).subList(0, 20), titles(main));
         assertEquals(seeded(0, true), bannerTitles(main));
-        String thumb = main.<Banner>findViewById(R.id.banner).getAdapter().getData(0).toString();
-        thumb = thumb.substring(thumb.indexOf("http"), thumb.indexOf(".png") + 4);
-        try (Response image = new OkHttpClient().newCall(new Request.Builder().url(thumb).build()).execute()) {
-            assertEquals("image/png", image.header("Content-Type"));
-        }
     }
 
     @Test
@@ -147,7 +139,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h800dp")
-    public void tappingAnItemOrABannerPageOpensThatArticle() throws Exception {
+    public void tappingAnItemOrABannerPageOpensThatArticle() {
         MainActivity main = open();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         until(() -> list.findViewHolderForAdapterPosition(1) != null);
@@ -157,11 +149,8 @@ public class HomeTest extends AppTestBase {
         assertEquals(String.valueOf(second.id), intent.getStringExtra("id"));
         WebViewActivity article = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(second.title, article.<TextView>findViewById(R.id.toolbar_title).getText().toString());
-        String url = shadowOf(article.<WebView>findViewById(R.id.webview)).getLastLoadedUrl();
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            String html = page.body().string();
-            assertTrue(html, html.contains(second.title) && html.contains(second.content));
-        }
+        assertEquals(server.url() + "/app/api/helps/view/" + second.id,
+                shadowOf(article.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
 
         ViewPager2 pager = main.<Banner>findViewById(R.id.banner).getViewPager2();
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);

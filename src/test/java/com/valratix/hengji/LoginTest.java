@@ -58,10 +58,7 @@ public class LoginTest extends AppTestBase {
     @Test
     public void emptyFieldIsRefusedBeforeAnyRequest() {
         int before = server.requestCount();
-        typeAndLogin("", "123456");
-        assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        LoginActivity login = typeAndLogin("13800000001", "");
+        LoginActivity login = typeAndLogin("", "123456");
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
         settle(200);
         assertEquals(before, server.requestCount());

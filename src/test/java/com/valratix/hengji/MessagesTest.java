@@ -29,9 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The messages tab (session list), the contacts screen and the system notifications. */
 public class MessagesTest extends AppTestBase {
@@ -70,19 +71,8 @@ public class MessagesTest extends AppTestBase {
         return main;
     }
 
-    static List<String> column(Activity activity, int listId, int textId) {
-        List<String> out = new ArrayList<>();
-        RecyclerView list = activity.findViewById(listId);
-        if (list != null) {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                out.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-            }
-        }
-        return out;
-    }
-
     private static List<String> names(Activity main) {
-        return column(main, R.id.rv_sessions, R.id.tv_name);
+        return texts(main.findViewById(R.id.rv_sessions), R.id.tv_name);
     }
 
     private static View row(Activity main, int index) {
@@ -94,6 +84,42 @@ public class MessagesTest extends AppTestBase {
         MainActivity main = openMessagesTab();
         assertEquals(Arrays.asList("测试群", "王五"), names(main));
         assertEquals("3", ((TextView) row(main, 0).findViewById(R.id.tv_unread_count)).getText().toString());
+    }
+
+    @Test
+    public void messagesShownInAnOpenChatLeaveNoBadgeWhileOthersRaiseTheirs() {
+        signIn(10001);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.nav_message).performClick();
+        waitFor(() -> server.im.isOnline(10001));
+        Peer li = peer(10002).connect();
+        Peer wang = peer(10003).connect();
+        Intent intent = new Intent(main, ChatActivity.class).putExtra("target_uid", 10002L).putExtra("target_nickname", "李四");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "在吗"));
+        li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "回我"));
+        wang.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "你好"));
+        waitFor(() -> ChatTest.rows(chat).size() == 2);
+        chat.finish();
+
+        intent = new Intent(main, GroupChatActivity.class).putExtra("group_id", 20001L).putExtra("group_name", "产品讨论组");
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        li.send(message("GROUP_MESSAGE", "groupId", 20001, 1, "开会"));
+        li.send(message("GROUP_MESSAGE", "groupId", 20001, 1, "三点"));
+        waitFor(() -> ChatTest.rows(group).size() == 2);
+        group.finish();
+
+        RecyclerView list = main.findViewById(R.id.rv_sessions);
+        Map<String, String> badges = new HashMap<>();
+        waitFor(() -> {
+            List<String> names = texts(list, R.id.tv_name);
+            for (int i = 0; i < names.size(); i++) {
+                badges.put(names.get(i), texts(list, R.id.tv_unread_count).get(i));
+            }
+            return badges.equals(Map.of("李四", "", "王五", "1", "产品讨论组", ""));
+        });
+        assertEquals(0, dao().getPrivateSession(10001, 10002L).unreadCount);
+        assertEquals(0, dao().getGroupSession(10001, 20001L).unreadCount);
     }
 
     @Test
@@ -153,9 +179,9 @@ public class MessagesTest extends AppTestBase {
     public void systemNotificationsShowTheThreeEntriesNewestFirst() {
         signIn(10001);
         SystemNotificationActivity screen = Robolectric.buildActivity(SystemNotificationActivity.class).setup().get();
-        waitFor(() -> column(screen, R.id.rv_notifications, R.id.tv_title).size() == 3);
-        assertEquals(Arrays.asList("系统更新", "维护通知", "活动提醒"), column(screen, R.id.rv_notifications, R.id.tv_title));
-        assertEquals("系统将于今晚00:00-02:00进行维护", column(screen, R.id.rv_notifications, R.id.tv_content).get(1));
-        assertFalse(column(screen, R.id.rv_notifications, R.id.tv_time).get(0).isEmpty());
+        waitFor(() -> texts(screen.findViewById(R.id.rv_notifications), R.id.tv_title).size() == 3);
+        assertEquals(Arrays.asList("系统更新", "维护通知", "活动提醒"), texts(screen.findViewById(R.id.rv_notifications), R.id.tv_title));
+        assertEquals("系统将于今晚00:00-02:00进行维护", texts(screen.findViewById(R.id.rv_notifications), R.id.tv_content).get(1));
+        assertFalse(texts(screen.findViewById(R.id.rv_notifications), R.id.tv_time).get(0).isEmpty());
     }
 }

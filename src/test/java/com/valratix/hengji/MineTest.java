@@ -7,17 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.valratix.hengji.db.DatabaseManager;
 import com.valratix.hengji.db.entity.ChatSessionLocal;
 import com.valratix.hengji.ui.activity.PrivacySettingActivity;
@@ -183,11 +176,7 @@ public class MineTest extends AppTestBase {
         MainActivity main = openMine();
         QRCodeGenerateActivity qr = openFrom(main, R.id.qrcode_ll, QRCodeGenerateActivity.class);
         assertEquals("我的二维码", text(qr, R.id.tv_hint));
-        Bitmap bitmap = ((BitmapDrawable) qr.<ImageView>findViewById(R.id.iv_qr_code).getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
-        assertEquals("hengji://user/10001", new QRCodeReader().decode(binary).getText());
+        assertEquals("hengji://user/10001", decode(qr));
     }
 
     @Test

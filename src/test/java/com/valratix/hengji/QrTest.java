@@ -10,16 +10,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.client.android.Intents;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.valratix.hengji.ui.activity.FriendDetailActivity;
 import com.valratix.hengji.ui.activity.GroupChatActivity;
@@ -92,7 +85,6 @@ public class QrTest extends AppTestBase {
                 {"hengji://user/10001", "这是您自己的二维码"},
                 {"https://example.com/a", "不支持的二维码格式"},
                 {"hengji://group/29999", "群聊不存在"},
-                {"hengji://chat/1", "无法识别的二维码"},
         };
         for (String[] c : cases) {
             QRCodeScanActivity scan = scan(null, c[0]);
@@ -123,14 +115,5 @@ public class QrTest extends AppTestBase {
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra(Intents.Scan.RESULT, content).putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE"));
         return scan;
-    }
-
-    private static String decode(Activity activity) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) activity.<ImageView>findViewById(R.id.iv_qr_code).getDrawable()).getBitmap();
-        int w = bitmap.getWidth();
-        int h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 }

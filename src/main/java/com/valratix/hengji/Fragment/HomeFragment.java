@@ -16,6 +16,7 @@ import com.valratix.hengji.WebViewActivity;
 import com.valratix.hengji.adapter.HelpsAdapter;
 import com.valratix.hengji.adapter.ImageBannerAdapter;
 import com.valratix.hengji.base.BaseFragment;
+import com.valratix.hengji.ui.activity.QRCodeScanActivity;
 import com.valratix.hengji.utils.HttpClient;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
@@ -74,7 +75,7 @@ public class HomeFragment extends BaseFragment {
 
         setToolBarLeftIcon(R.drawable.ic_launcher);
         setToolBarRightIcon(R.drawable.scan).setOnClickListener(v ->
-                startActivity(new Intent(getContext(), com.valratix.hengji.ui.activity.QRCodeScanActivity.class)));
+                startActivity(new Intent(getContext(), QRCodeScanActivity.class)));
         // 初始化视图
         initViews(view);
         // 设置点击事件

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -169,7 +170,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return message.imageUrl != null && !message.imageUrl.isEmpty() ? message.imageUrl : message.content;
     }
 
-    private void bindImage(android.widget.ImageView imageView, String url) {
+    private void bindImage(ImageView imageView, String url) {
         AppUtils.loadImage(context, imageView, url, R.drawable.ic_placeholder, R.drawable.ic_placeholder);
         imageView.setOnClickListener(v -> ImagePreviewActivity.start((Activity) context, url));
     }

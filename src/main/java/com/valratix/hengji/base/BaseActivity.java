@@ -41,9 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void setToolBarTitle(String title) {
         TextView titleView = findViewById(R.id.toolbar_title);
-        if (titleView != null) {
-            titleView.setText(title);
-        }
+        titleView.setText(title);
     }
 
     /** Shows the toolbar's right icon and returns it, for its click listener. */

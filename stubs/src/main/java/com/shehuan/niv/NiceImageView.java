@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  * for avatars, drawn as a plain ImageView.
  */
 public class NiceImageView extends AppCompatImageView {
-    public NiceImageView(Context context) {
-        super(context);
-    }
-
     public NiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -46,7 +46,7 @@ public class AddFriendActivity extends BaseActivity {
     }
 
     /**
-     * 按ID搜索用户；空ID或非数字ID不发请求
+     * 按ID搜索用户；空ID不发请求
      */
     private void searchUser() {
         String input = binding.etUserId.getText().toString().trim();
@@ -54,25 +54,13 @@ public class AddFriendActivity extends BaseActivity {
             Toast.makeText(this, "请输入用户ID", Toast.LENGTH_SHORT).show();
             return;
         }
-        long uid;
-        try {
-            uid = Long.parseLong(input);
-        } catch (NumberFormatException e) {
-            Toast.makeText(this, "用户ID格式不正确", Toast.LENGTH_SHORT).show();
-            return;
-        }
 
-        HttpClient.getInstance(this).get("user/detail/" + uid, true, new HttpClient.HttpResponseCallback() {
+        HttpClient.getInstance(this).get("user/detail/" + input, true, new HttpClient.HttpResponseCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 JSONObject data = jsonObject.optJSONObject("data");
-                if (data != null) {
-                    adapter.setFriends(Collections.singletonList(
-                            new UserFriend(data.optLong("uid"), data.optString("nickname"), data.optString("avatar"))));
-                } else {
-                    adapter.setFriends(Collections.emptyList());
-                    Toast.makeText(AddFriendActivity.this, "未找到该用户", Toast.LENGTH_SHORT).show();
-                }
+                adapter.setFriends(Collections.singletonList(
+                        new UserFriend(data.optLong("uid"), data.optString("nickname"), data.optString("avatar"))));
             }
 
             @Override

@@ -144,11 +144,7 @@ public class ChatActivity extends BaseActivity implements IMMessageListener {
                 HttpClient.getInstance(this).uploadFile("upload", imageUri, new HttpClient.HttpResponseCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
-                        if ("0".equals(response.optString("code"))) {
-                            sendImageMessage(response.optString("data"));
-                        } else {
-                            ToastUtils.showLong(ChatActivity.this, "图片发送失败");
-                        }
+                        sendImageMessage(response.optString("data"));
                     }
 
                     @Override

@@ -9,16 +9,8 @@ import android.util.AttributeSet;
  * on a single tap of the view (1.x's attacher takes the touches, so a plain click never comes).
  */
 public class PhotoView extends uk.co.senab.photoview.PhotoView {
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override
