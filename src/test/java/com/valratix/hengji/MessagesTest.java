@@ -94,7 +94,8 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> server.im.isOnline(10001));
         Peer li = peer(10002).connect();
         Peer wang = peer(10003).connect();
-        Intent intent = new Intent(main, ChatActivity.class).putExtra("target_uid", 10002L).putExtra("target_nickname", "李四");
+        Intent intent = new Intent(main, ChatActivity.class)
+                .putExtra("target_uid", 10002L).putExtra("target_nickname", "李四");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "在吗"));
         li.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "回我"));
@@ -102,7 +103,8 @@ public class MessagesTest extends AppTestBase {
         waitFor(() -> ChatTest.rows(chat).size() == 2);
         chat.finish();
 
-        intent = new Intent(main, GroupChatActivity.class).putExtra("group_id", 20001L).putExtra("group_name", "产品讨论组");
+        intent = new Intent(main, GroupChatActivity.class)
+                .putExtra("group_id", 20001L).putExtra("group_name", "产品讨论组");
         GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
         li.send(message("GROUP_MESSAGE", "groupId", 20001, 1, "开会"));
         li.send(message("GROUP_MESSAGE", "groupId", 20001, 1, "三点"));
@@ -179,9 +181,10 @@ public class MessagesTest extends AppTestBase {
     public void systemNotificationsShowTheThreeEntriesNewestFirst() {
         signIn(10001);
         SystemNotificationActivity screen = Robolectric.buildActivity(SystemNotificationActivity.class).setup().get();
-        waitFor(() -> texts(screen.findViewById(R.id.rv_notifications), R.id.tv_title).size() == 3);
-        assertEquals(Arrays.asList("系统更新", "维护通知", "活动提醒"), texts(screen.findViewById(R.id.rv_notifications), R.id.tv_title));
-        assertEquals("系统将于今晚00:00-02:00进行维护", texts(screen.findViewById(R.id.rv_notifications), R.id.tv_content).get(1));
-        assertFalse(texts(screen.findViewById(R.id.rv_notifications), R.id.tv_time).get(0).isEmpty());
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        waitFor(() -> texts(list, R.id.tv_title).size() == 3);
+        assertEquals(Arrays.asList("系统更新", "维护通知", "活动提醒"), texts(list, R.id.tv_title));
+        assertEquals("系统将于今晚00:00-02:00进行维护", texts(list, R.id.tv_content).get(1));
+        assertFalse(texts(list, R.id.tv_time).get(0).isEmpty());
     }
 }
