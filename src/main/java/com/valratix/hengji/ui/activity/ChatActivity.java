@@ -202,11 +202,7 @@ public class ChatActivity extends BaseActivity implements IMMessageListener {
         runOnUiThread(() -> {
             messageAdapter.addMessage(msg);
             binding.rvMessages.scrollToPosition(messageAdapter.getItemCount() - 1);
-            // 对方的消息已由 IMClient 存入本地库并计入未读，正在看就清零
-            // 自己的消息只在这里保存
-            if (fromPeer) {
-                clearUnreadCount();
-            }
+            // 自己的消息只在这里保存；对方的消息已由 IMClient 存入本地库并计入未读，正在看就清零
             if (ownEcho) {
                 new Thread(() -> {
                     try {
@@ -215,6 +211,8 @@ public class ChatActivity extends BaseActivity implements IMMessageListener {
                         e.printStackTrace();
                     }
                 }).start();
+            } else {
+                clearUnreadCount();
             }
         });
     }

@@ -359,19 +359,18 @@ public class GroupChatActivity extends BaseActivity implements IMMessageListener
             // 保存到本地数据库
             new Thread(() -> {
                 try {
-                    // IMClient already stores other members' messages; only the echo of our own is
-                    // stored here.
+                    // Only the echo of our own message is stored here. IMClient already stores other
+                    // members' messages and raises the unread count, cleared again as the user is
+                    // viewing this group.
                     if (msg.fromUid == currentUid) {
                         dbManager.getChatMessageDao().insert(msg);
+                    } else {
+                        clearUnreadCount();
                     }
                     // 更新会话
                     String preview = getMessagePreview(msg.messageType, msg.content);
-                    // incrementUnread is false because the user is viewing this group, and the
-                    // count IMClient raised for another member's message is cleared again.
+                    // incrementUnread is false because the user is viewing this group.
                     updateOrCreateGroupSession(preview, msg.createTime, false);
-                    if (msg.fromUid != currentUid) {
-                        clearUnreadCount();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
