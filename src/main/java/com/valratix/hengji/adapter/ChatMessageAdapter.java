@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.valratix.hengji.R;
 import com.valratix.hengji.databinding.ItemChatRecalledBinding;
@@ -110,15 +111,15 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_SENT_TEXT:
-                return new SentTextHolder(ItemChatSentTextBinding.inflate(inflater, parent, false));
+                return new BindingHolder(ItemChatSentTextBinding.inflate(inflater, parent, false));
             case TYPE_SENT_IMAGE:
-                return new SentImageHolder(ItemChatSentImageBinding.inflate(inflater, parent, false));
+                return new BindingHolder(ItemChatSentImageBinding.inflate(inflater, parent, false));
             case TYPE_RECEIVED_IMAGE:
-                return new ReceivedImageHolder(ItemChatReceivedImageBinding.inflate(inflater, parent, false));
+                return new BindingHolder(ItemChatReceivedImageBinding.inflate(inflater, parent, false));
             case TYPE_RECALLED:
-                return new RecalledHolder(ItemChatRecalledBinding.inflate(inflater, parent, false));
+                return new BindingHolder(ItemChatRecalledBinding.inflate(inflater, parent, false));
             default:
-                return new ReceivedTextHolder(ItemChatReceivedTextBinding.inflate(inflater, parent, false));
+                return new BindingHolder(ItemChatReceivedTextBinding.inflate(inflater, parent, false));
         }
     }
 
@@ -126,8 +127,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ChatMessageLocal message = messages.get(position);
         String time = timeFormat.format(message.createTime);
-        if (holder instanceof SentTextHolder) {
-            ItemChatSentTextBinding b = ((SentTextHolder) holder).binding;
+        ViewBinding binding = ((BindingHolder) holder).binding;
+        if (binding instanceof ItemChatSentTextBinding) {
+            ItemChatSentTextBinding b = (ItemChatSentTextBinding) binding;
             b.tvContent.setText(message.content);
             b.tvTime.setText(time);
             AppUtils.loadImage(context, b.ivAvatar, SPUtils.getInstance().getString("avatar"),
@@ -135,24 +137,24 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 待同步的消息显示发送中
             b.ivStatus.setVisibility(message.syncStatus == 0 ? View.VISIBLE : View.GONE);
             b.tvContent.setOnLongClickListener(v -> confirmRecall(holder));
-        } else if (holder instanceof ReceivedTextHolder) {
-            ItemChatReceivedTextBinding b = ((ReceivedTextHolder) holder).binding;
+        } else if (binding instanceof ItemChatReceivedTextBinding) {
+            ItemChatReceivedTextBinding b = (ItemChatReceivedTextBinding) binding;
             b.tvContent.setText(message.content);
             b.tvTime.setText(time);
             b.tvNickname.setText(message.fromNickname);
             b.tvNickname.setVisibility(groupChatMode ? View.VISIBLE : View.GONE);
             AppUtils.loadImage(context, b.ivAvatar, message.fromAvatar, R.drawable.user_icon, R.drawable.user_icon);
-        } else if (holder instanceof SentImageHolder) {
-            ItemChatSentImageBinding b = ((SentImageHolder) holder).binding;
+        } else if (binding instanceof ItemChatSentImageBinding) {
+            ItemChatSentImageBinding b = (ItemChatSentImageBinding) binding;
             b.tvTime.setText(time);
             bindImage(b.ivImage, imageUrlOf(message));
             b.ivImage.setOnLongClickListener(v -> confirmRecall(holder));
-        } else if (holder instanceof ReceivedImageHolder) {
-            ItemChatReceivedImageBinding b = ((ReceivedImageHolder) holder).binding;
+        } else if (binding instanceof ItemChatReceivedImageBinding) {
+            ItemChatReceivedImageBinding b = (ItemChatReceivedImageBinding) binding;
             b.tvTime.setText(time);
             bindImage(b.ivImage, imageUrlOf(message));
-        } else if (holder instanceof RecalledHolder) {
-            ItemChatRecalledBinding b = ((RecalledHolder) holder).binding;
+        } else if (binding instanceof ItemChatRecalledBinding) {
+            ItemChatRecalledBinding b = (ItemChatRecalledBinding) binding;
             String who;
             if (message.fromUid == currentUid) {
                 who = "你";
@@ -187,46 +189,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return true;
     }
 
-    static class SentTextHolder extends RecyclerView.ViewHolder {
-        final ItemChatSentTextBinding binding;
+    /** 一行：各种行只是布局（ViewBinding）不同。 */
+    static class BindingHolder extends RecyclerView.ViewHolder {
+        final ViewBinding binding;
 
-        SentTextHolder(ItemChatSentTextBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
-    static class ReceivedTextHolder extends RecyclerView.ViewHolder {
-        final ItemChatReceivedTextBinding binding;
-
-        ReceivedTextHolder(ItemChatReceivedTextBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
-    static class SentImageHolder extends RecyclerView.ViewHolder {
-        final ItemChatSentImageBinding binding;
-
-        SentImageHolder(ItemChatSentImageBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
-    static class ReceivedImageHolder extends RecyclerView.ViewHolder {
-        final ItemChatReceivedImageBinding binding;
-
-        ReceivedImageHolder(ItemChatReceivedImageBinding binding) {
-            super(binding.getRoot());
-            this.binding = binding;
-        }
-    }
-
-    static class RecalledHolder extends RecyclerView.ViewHolder {
-        final ItemChatRecalledBinding binding;
-
-        RecalledHolder(ItemChatRecalledBinding binding) {
+        BindingHolder(ViewBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
