@@ -77,6 +77,8 @@ public class DaoTest extends AppTestBase {
         message(1, 3, 0, 7, 3, 0);
         message(5, 2, 5, 0, 4, 0);
         assertEquals(3, messages.getUnreadCount(1));
+        // the unread messages that peer 2 sent to owner 1
+        assertEquals(List.of("m1", "m2"), contents(messages.getUnreadPrivateMessages(1, 2L)));
         messages.markPrivateMessagesAsRead(1, 2L);
         assertEquals(1, messages.getUnreadCount(1));
         messages.markGroupMessagesAsRead(1, 7L);

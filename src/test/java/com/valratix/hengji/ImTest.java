@@ -1,6 +1,7 @@
 package com.valratix.hengji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,15 +46,17 @@ public class ImTest extends AppTestBase {
     public void offlineMessageSyncsAfterLoginThenLiveOnesRaiseUnread() throws Exception {
         Peer lisi = peer(10002).connect();
         lisi.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "在吗"));
-        lisi.await("PRIVATE_MESSAGE");
+        lisi.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "还在吗"));
+        waitFor(() -> lisi.received.size() == 2);
 
+        // both offline messages land in one session, in order
         MainActivity main = openMessages(10001);
-        waitFor(() -> hasRow(main, "李四", "在吗", "1"));
+        waitFor(() -> hasRow(main, "李四", "还在吗", "2"));
 
         lisi.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "今晚见"));
-        waitFor(() -> hasRow(main, "李四", "今晚见", "2"));
+        waitFor(() -> hasRow(main, "李四", "今晚见", "3"));
         lisi.send(message("PRIVATE_MESSAGE", "toUid", 10001, 2, server.url() + "/a.png"));
-        waitFor(() -> hasRow(main, "李四", "[图片]", "3"));
+        waitFor(() -> hasRow(main, "李四", "[图片]", "4"));
         assertEquals(1, texts(main.findViewById(R.id.rv_sessions), R.id.tv_name).size());
         // the offline queue was handed out once, then cleared
         JsonObject again = new Peer(10001, SPUtils.getInstance().getString("token")).call("offline/getMessages", null);
@@ -97,6 +100,53 @@ public class ImTest extends AppTestBase {
         // told of the loss first, then connected again to the server that is back
         waitFor(() -> server.im.isOnline(10001)
                 && events.lastIndexOf("connected") > Math.max(events.indexOf("disconnected"), events.indexOf("error")));
+    }
+
+    @Test
+    public void disconnectStopsAPendingReconnect() throws Exception {
+        signIn(10001);
+        List<String> events = listen();
+        IMClient.getInstance().connect();
+        waitFor(() -> server.im.isOnline(10001));
+        String token = server.users.get(10001).token;
+        int port = android.net.Uri.parse(server.url()).getPort();
+        server.stop();
+        waitFor(() -> events.contains("disconnected") || events.contains("error"));
+        IMClient.getInstance().disconnect();
+        server = stubserver.StubServer.start(port);
+        server.users.get(10001).token = token;
+        settle(4000);
+        assertFalse(server.im.isOnline(10001));
+    }
+
+    @Test
+    public void aListenerThatRemovesItselfLeavesTheOthersTold() {
+        Peer lisi = peer(10002).connect();
+        signIn(10001);
+        IMClient im = IMClient.getInstance();
+        im.addMessageListener(new IMMessageListener() {
+            @Override
+            public void onMessageReceived(String msgType, JSONObject message) {
+                im.removeMessageListener(this);
+            }
+
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onError(Throwable error) {
+            }
+        });
+        List<String> events = listen();
+        im.connect();
+        waitFor(() -> server.im.isOnline(10001));
+        lisi.send(message("PRIVATE_MESSAGE", "toUid", 10001, 1, "在吗"));
+        waitFor(() -> events.contains("PRIVATE_MESSAGE"));
     }
 
     /** The IM events listeners are told of, in order. */

@@ -12,12 +12,12 @@ import com.valratix.hengji.utils.HttpClient;
 import com.valratix.hengji.utils.SPUtils;
 
 import java.io.IOException;
-import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -60,13 +60,15 @@ public class IMClient {
     private boolean isConnected = false;
     private boolean isConnecting = false;
     private int reconnectCount = 0;
+    // 等待中的重连线程（断开连接时中断）
+    private Thread reconnectThread;
 
     // 用户信息
     private String currentUserId;
     private String currentToken;
 
-    // 监听器
-    private final Set<IMMessageListener> listeners = new LinkedHashSet<>();
+    // 监听器（界面线程增删时，收消息的线程仍可遍历）
+    private final Set<IMMessageListener> listeners = new CopyOnWriteArraySet<>();
 
     // 消息缓存
     private final List<JSONObject> messageCache = new LinkedList<>();
@@ -124,6 +126,8 @@ public class IMClient {
             return;
         }
 
+        // 主动连接时重新计数；自动重连不重置，才能达到最大重连次数
+        reconnectCount = 0;
         connect(uid, token);
     }
 
@@ -139,7 +143,6 @@ public class IMClient {
         isConnecting = true;
         currentUserId = userId;
         currentToken = token;
-        reconnectCount = 0;
 
         String url = SERVER_URL + "?userId=" + userId;
         Log.d(TAG, "正在连接到: " + url);
@@ -185,6 +188,8 @@ public class IMClient {
             @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 Log.w(TAG, "连接关闭 - Code: " + code + ", Reason: " + reason);
+                // 已被新连接取代的旧连接，不再改动当前连接的状态
+                if (IMClient.this.webSocket != null && IMClient.this.webSocket != webSocket) return;
                 isConnected = false;
                 isConnecting = false;
 
@@ -207,6 +212,8 @@ public class IMClient {
             @Override
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Log.e(TAG, "连接失败: " + t.getMessage());
+                // 已被新连接取代的旧连接，不再改动当前连接的状态
+                if (IMClient.this.webSocket != null && IMClient.this.webSocket != webSocket) return;
                 isConnected = false;
                 isConnecting = false;
 
@@ -239,6 +246,9 @@ public class IMClient {
 
         stopHeartbeat();
         stopUserInfoUpdateTask();
+        if (reconnectThread != null) {
+            reconnectThread.interrupt();
+        }
 
         isConnected = false;
         isConnecting = false;
@@ -772,14 +782,15 @@ public class IMClient {
 
         Log.i(TAG, "将在 " + delay + "ms 后进行第 " + reconnectCount + " 次重连");
 
-        new Thread(() -> {
+        reconnectThread = new Thread(() -> {
             try {
                 Thread.sleep(delay);
                 connect(currentUserId, currentToken);
             } catch (InterruptedException e) {
                 Log.e(TAG, "重连线程中断", e);
             }
-        }).start();
+        });
+        reconnectThread.start();
     }
 
     /**

@@ -666,9 +666,9 @@ public final class ChatMessageDao_Impl implements ChatMessageDao {
 
   @Override
   public List<ChatMessageLocal> getUnreadPrivateMessages(final long ownerUid, final Long targetUid) {
-    // Only to_uid is compared with targetUid; from_uid is not checked. Rows come oldest first, the
-    // reverse of the history queries, and there is no paging.
-    final String _sql = "SELECT * FROM chat_message WHERE owner_uid = ? AND to_uid = ? AND is_read = 0 ORDER BY create_time ASC";
+    // The unread rows that targetUid sent. Rows come oldest first, the reverse of the history
+    // queries, and there is no paging.
+    final String _sql = "SELECT * FROM chat_message WHERE owner_uid = ? AND from_uid = ? AND is_read = 0 ORDER BY create_time ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerUid);
