@@ -3,13 +3,17 @@ package com.valratix.hengji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,6 +128,23 @@ public class FriendsTest extends AppTestBase {
 
         rv.getChildAt(0).performClick();
         assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aReusedRequestRowOfASenderWithoutAvatarShowsTheDefaultIcon() throws Exception {
+        JsonObject request = new JsonObject();
+        request.addProperty("toUid", 10002);
+        peer(10001).call("friend/request/send", request);
+        signIn(10002);
+        FriendRequestListActivity requests = open(FriendRequestListActivity.class, new Intent());
+        waitFor(() -> rows(requests, R.id.rv_friends).size() == 1);
+        RecyclerView rv = requests.findViewById(R.id.rv_friends);
+        RecyclerView.ViewHolder row = rv.getChildViewHolder(rv.getChildAt(0));
+        ImageView avatar = row.itemView.findViewById(R.id.iv_avatar);
+        // the row still shows the picture of the sender it was bound to before
+        avatar.setImageDrawable(new ColorDrawable(Color.RED));
+        rv.getAdapter().bindViewHolder(row, 0);
+        assertEquals(R.drawable.user_icon, shadowOf(avatar.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -111,6 +112,27 @@ public class HomeTest extends AppTestBase {
         until(() -> !waiting());
         assertEquals(0, titles(main).size());
         assertEquals(0, bannerTitles(main).size());
+    }
+
+    @Test
+    public void aFirstPageWithoutTopItemsShowsAndAFailedLoadEndsAndIsAskedAgain() throws Exception {
+        for (HelpApi.Help help : server.helps.items) {
+            help.top = false;
+        }
+        MainActivity main = open();
+        int port = android.net.Uri.parse(server.url()).getPort();
+        server.stop();
+        main.findViewById(R.id.newall).performClick();
+        assertTrue(waiting());
+        until(() -> !waiting());
+        RefreshLayout refresh = (RefreshLayout) main.findViewById(R.id.refreshLayout);
+        until(refresh::autoLoadMore);
+        until(() -> refresh.getState() == RefreshState.None);
+        server = stubserver.StubServer.start(port);
+        // the failed load more of page 2 is asked for again, not page 3
+        until(refresh::autoLoadMore);
+        until(() -> titles(main).size() == 5);
+        assertEquals(seeded(0, false).subList(20, 25), titles(main));
     }
 
     @Test

@@ -120,6 +120,21 @@ public class LiveTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreEndsWithItsMessageAndIsAskedAgain() throws Exception {
+        RecyclerView rv = liveTab(10001);
+        RefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        int port = android.net.Uri.parse(server.url()).getPort();
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络错误"));
+        server = stubserver.StubServer.start(port);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> rv.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
     public void tapOpensThePlayerTitledWithTheChannelAndItsAnchorOnItsStream() {
         RecyclerView rv = liveTab(10001);
         row(rv, 1).performClick();
@@ -276,6 +291,13 @@ public class LiveTest extends AppTestBase {
         waitFor(() -> channel.status == 1);
         pullToRefresh(refresh);
         waitFor(() -> rv.getAdapter().getItemCount() == 20 && "天文观测".equals(text(row(rv, 0), R.id.title)));
+
+        // a refused create unlocks the form again
+        server.route("POST", "liveChannel/create", req -> stubserver.Req.fail("服务器忙"));
+        start.performClick();
+        waitFor(start::isEnabled);
+        assertFalse(live.findViewById(R.id.btn_stop_broadcast).isEnabled());
+        assertTrue(live.findViewById(R.id.et_title).isEnabled());
         live.findViewById(R.id.btn_back).performClick();
         assertTrue(live.isFinishing());
     }

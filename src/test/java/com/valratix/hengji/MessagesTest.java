@@ -14,9 +14,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valratix.hengji.Fragment.MessageFragment;
 import com.valratix.hengji.db.DatabaseManager;
 import com.valratix.hengji.db.dao.ChatSessionDao;
 import com.valratix.hengji.db.entity.ChatSessionLocal;
+import com.valratix.hengji.im.IMClient;
 import com.valratix.hengji.ui.activity.ChatActivity;
 import com.valratix.hengji.ui.activity.ContactActivity;
 import com.valratix.hengji.ui.activity.FriendListActivity;
@@ -29,10 +31,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The messages tab (session list), the contacts screen and the system notifications. */
 public class MessagesTest extends AppTestBase {
@@ -84,6 +88,18 @@ public class MessagesTest extends AppTestBase {
         MainActivity main = openMessagesTab();
         assertEquals(Arrays.asList("测试群", "王五"), names(main));
         assertEquals("3", ((TextView) row(main, 0).findViewById(R.id.tv_unread_count)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheTabUnregistersItsListener() throws Exception {
+        MainActivity main = openMessagesTab();
+        main.findViewById(R.id.nav_home).performClick();
+        main.findViewById(R.id.nav_message).performClick();
+        waitFor(() -> names(main).size() == 2);
+        Field listeners = IMClient.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((Set<?>) listeners.get(IMClient.getInstance())).stream()
+                .filter(listener -> listener instanceof MessageFragment).count());
     }
 
     @Test

@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment {
         dataList.clear();
         bannerList.clear();
 
-        // The wait dialog is dismissed only in onSuccess.
+        // The wait dialog is dismissed when the answer comes, in onSuccess or onError.
         WaitDialog.show("请稍等");
         loadData();
     }
@@ -229,7 +229,10 @@ public class HomeFragment extends BaseFragment {
                 }
 
                 adapter.notifyDataSetChanged();
-                banner.getAdapter().notifyDataSetChanged();
+                // No adapter yet when no page 1 so far had top items.
+                if (banner.getAdapter() != null) {
+                    banner.getAdapter().notifyDataSetChanged();
+                }
 
                 // The same callback serves both refresh and load more. Calling both finish methods
                 // ends whichever one started this request.
@@ -241,7 +244,15 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(JSONObject error) {
-
+                // A failed load more asks for the same page next time.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+                // A failed refresh or tab change leaves the lists its caller emptied.
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                WaitDialog.dismiss();
             }
         });
     }

@@ -17,7 +17,9 @@ import com.valratix.hengji.base.BaseFragment;
 import com.valratix.hengji.bean.LiveChannel;
 import com.valratix.hengji.ui.activity.LiveBroadcastActivity;
 import com.valratix.hengji.ui.activity.SRSPlayerActivity;
+import com.valratix.hengji.utils.AppUtils;
 import com.valratix.hengji.utils.HttpClient;
+import com.valratix.hengji.utils.ToastUtils;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.BezierRadarHeader;
@@ -136,7 +138,13 @@ public class LiveFragment extends BaseFragment {
 
             @Override
             public void onError(JSONObject error) {
-
+                // A failed load more asks for the same page next time.
+                if (pageNo > 1) {
+                    pageNo -= 1;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
+                ToastUtils.showLong(AppUtils.getApp(), error.optString("msg", "加载失败"));
             }
         });
     }

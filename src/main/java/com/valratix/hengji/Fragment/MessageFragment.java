@@ -112,6 +112,13 @@ public class MessageFragment extends BaseFragment implements IMMessageListener {
 
     }
 
+    /** Paired with addMessageListener in initData: a recreated view registers again. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        IMClient.getInstance().removeMessageListener(this);
+    }
+
     /**
      * 加载会话列表
      */

@@ -65,6 +65,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.contentText.setText(message.getContent());
         if (message.getCreateTime() != null) {
             holder.timeText.setText(sdf.format(message.getCreateTime()));
+        } else {
+            holder.timeText.setText("");
         }
         // Type 1 shows text only and type 2 shows the image only; any other type leaves both
         // visibilities as the holder had them.

@@ -1,5 +1,6 @@
 package com.valratix.hengji.ui.activity;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,9 +194,11 @@ public class FriendRequestListActivity extends BaseActivity {
             FriendRequest request = requestList.get(position);
             
             holder.tvNickname.setText(request.fromNickname);
-            // The avatar is loaded only when present. Otherwise the image view is left untouched.
+            // The avatar is loaded only when present. Otherwise a reused row shows the default icon.
             if (request.fromAvatar != null && !request.fromAvatar.isEmpty()) {
                 AppUtils.loadImage(holder.ivAvatar.getContext(), holder.ivAvatar, request.fromAvatar, R.drawable.user_icon, R.drawable.user_icon);
+            } else {
+                holder.ivAvatar.setImageResource(R.drawable.user_icon);
             }
             
             // 清除复用视图上的旧点击事件，仅待处理的申请可点击
@@ -208,7 +211,7 @@ public class FriendRequestListActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(v -> {
                     new android.app.AlertDialog.Builder(FriendRequestListActivity.this)
                             .setTitle(request.fromNickname)
-                            .setMessage(request.message != null ? request.message : "请求添加你为好友")
+                            .setMessage(!TextUtils.isEmpty(request.message) ? request.message : "请求添加你为好友")
                             .setPositiveButton("同意", (dialog, which) -> {
                                 acceptRequest(request, position);
                             })

@@ -1,6 +1,7 @@
 package com.valratix.hengji.ui.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class GroupChatListActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject response) {
-
+                Toast.makeText(GroupChatListActivity.this, response.optString("msg", "加载失败"), Toast.LENGTH_SHORT).show();
             }
         });
 

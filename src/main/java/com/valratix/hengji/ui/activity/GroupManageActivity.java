@@ -587,7 +587,8 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject response) {
-
+                String msg = response.optString("msg", "修改失败");
+                Toast.makeText(GroupManageActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -644,7 +645,8 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject response) {
-
+                String msg = response.optString("msg", "退出失败");
+                Toast.makeText(GroupManageActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -678,7 +680,8 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject response) {
-
+                String msg = response.optString("msg", "解散失败");
+                Toast.makeText(GroupManageActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -733,7 +736,8 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject response) {
-
+                String msg = response.optString("msg", "移出失败");
+                Toast.makeText(GroupManageActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -741,9 +745,10 @@ public class GroupManageActivity extends BaseActivity {
     private void removeLocalMember(ChatGroupMemberLocal member) {
         new Thread(() -> {
             try {
-                // Deletes by the member's local row id on a worker thread. The in-memory list and
-                // the count label are then updated on the UI thread.
-                dbManager.getChatGroupMemberDao().deleteMemberById(member.id);
+                // Deletes the member's local row by group and uid on a worker thread (rows built
+                // from the server list carry no local id). The in-memory list and the count label
+                // are then updated on the UI thread.
+                dbManager.getChatGroupMemberDao().removeMember(groupId, member.memberUid);
                 runOnUiThread(() -> {
                     // Removes by object identity. This only works because the same instance that
                     // came from members was passed through the dialog.

@@ -136,13 +136,13 @@ public class InviteFriendActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject response) {
                 Toast.makeText(InviteFriendActivity.this, "邀请已发送", Toast.LENGTH_SHORT).show();
-                // The screen closes only on success. On error nothing is shown and it stays open.
+                // The screen closes only on success. On error the message is shown and it stays open.
                 finish();
             }
 
             @Override
             public void onError(JSONObject response) {
-
+                Toast.makeText(InviteFriendActivity.this, response.optString("msg", "邀请失败"), Toast.LENGTH_SHORT).show();
             }
         });
     }

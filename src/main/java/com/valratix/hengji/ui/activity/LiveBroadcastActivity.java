@@ -159,6 +159,8 @@ public class LiveBroadcastActivity extends AppCompatActivity {
                     // A missing id falls back to 0. stopLive and onDestroy only update status and
                     // leave the channel when the id is above 0.
                     liveChannelId = data.optLong("id", 0);
+                    // Closed before the reply: the channel is left as created, not marked live.
+                    if (isDestroyed()) return;
                     
                     // Status 2 marks the channel as live. stopLive and onDestroy send 1 to mark it
                     // ended.
@@ -174,6 +176,11 @@ public class LiveBroadcastActivity extends AppCompatActivity {
             @Override
             public void onError(JSONObject errorResponse) {
                 Toast.makeText(getApplicationContext(), "创建直播频道失败: ", Toast.LENGTH_SHORT).show();
+                // Unlocked again so the user can correct the input and retry.
+                btnCreateChannel.setEnabled(true);
+                btnStopLive.setEnabled(false);
+                etStreamName.setEnabled(true);
+                etTitle.setEnabled(true);
             }
         });
     }

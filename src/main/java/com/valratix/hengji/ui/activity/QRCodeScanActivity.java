@@ -134,8 +134,8 @@ public class QRCodeScanActivity extends BaseActivity {
             public void onSuccess(JSONObject response) {
                 try {
                     JSONObject data = response.optJSONObject("data");
-                    // Without a data object, or with a type other than "user" or "group", no
-                    // branch runs and the activity stays open with no message.
+                    // Without a data object, or with a type other than "user" or "group", the
+                    // code is refused with a message and the activity closes.
                     if (data != null) {
                         String type = data.optString("type");
 
@@ -183,7 +183,13 @@ public class QRCodeScanActivity extends BaseActivity {
                                     .setNegativeButton("取消", (dialog, which) -> finish())
                                     .setOnCancelListener(dialog -> finish())
                                     .show();
+                        } else {
+                            Toast.makeText(QRCodeScanActivity.this, "不支持的二维码格式", Toast.LENGTH_SHORT).show();
+                            finish();
                         }
+                    } else {
+                        Toast.makeText(QRCodeScanActivity.this, "不支持的二维码格式", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -543,15 +543,16 @@ public class SRSPlayerActivity extends AppCompatActivity implements IMMessageLis
 
         HashMap<String, String> params = new HashMap<>();
         params.put("targetUid", String.valueOf(anchorUid));
-        // The action is picked from the local state. That state flips only after the server
-        // accepts it.
-        params.put("action", isFollowing ? "unfollow" : "follow");
+        // The action is picked from the local state. Once the server accepts it, the state is
+        // the one this action asked for, so a second tap before the answer cannot flip it back.
+        boolean follow = !isFollowing;
+        params.put("action", follow ? "follow" : "unfollow");
 
         HttpClient.getInstance(this).post("live/follow", params, true,
                 new HttpClient.HttpResponseCallback() {
                     @Override
                     public void onSuccess(org.json.JSONObject data) {
-                        isFollowing = !isFollowing;
+                        isFollowing = follow;
                         runOnUiThread(() -> {
                             updateFollowButton();
                             String msg = isFollowing ? "关注成功" : "已取消关注";
