@@ -265,7 +265,7 @@ public class FriendDetailActivity extends BaseActivity {
      */
     private void deleteFriend() {
         // The server is called first. The local session is removed only after the server reports
-        // success. Errors are silent and the screen stays open.
+        // success. On error the message is shown and the screen stays open.
         HttpClient.getInstance(this).delete("friend/delete/" + friendUid, true, new HttpClient.HttpResponseCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -279,6 +279,7 @@ public class FriendDetailActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject jsonObject) {
+                Toast.makeText(FriendDetailActivity.this, jsonObject.optString("msg", "删除失败"), Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.valratix.hengji.ui.activity;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +92,7 @@ public class FriendListActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject jsonObject) {
-
+                Toast.makeText(FriendListActivity.this, jsonObject.optString("msg", "加载失败"), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -285,7 +285,8 @@ public class GroupManageActivity extends BaseActivity {
 
             @Override
             public void onError(JSONObject response) {
-
+                String msg = response.optString("msg", "加载失败");
+                Toast.makeText(GroupManageActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
