@@ -78,6 +78,13 @@ public abstract class AppTestBase {
         field.set(null, null);
     }
 
+    /** Starts a new stub server where the stopped one was; user 10001's token stays valid. */
+    protected void restartServer() throws Exception {
+        String token = server.users.get(10001).token;
+        server = StubServer.start(Uri.parse(HttpClient.SERVER).getPort());
+        server.users.get(10001).token = token;
+    }
+
     /** Stores a logged-in user as LoginActivity does, with a token the server knows. */
     protected void signIn(long uid) {
         Users.User user = server.users.get(uid);

@@ -120,7 +120,6 @@ public class HomeTest extends AppTestBase {
             help.top = false;
         }
         MainActivity main = open();
-        int port = android.net.Uri.parse(server.url()).getPort();
         server.stop();
         main.findViewById(R.id.newall).performClick();
         assertTrue(waiting());
@@ -128,7 +127,7 @@ public class HomeTest extends AppTestBase {
         RefreshLayout refresh = (RefreshLayout) main.findViewById(R.id.refreshLayout);
         until(refresh::autoLoadMore);
         until(() -> refresh.getState() == RefreshState.None);
-        server = stubserver.StubServer.start(port);
+        restartServer();
         // the failed load more of page 2 is asked for again, not page 3
         until(refresh::autoLoadMore);
         until(() -> titles(main).size() == 5);

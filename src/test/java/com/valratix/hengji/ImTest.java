@@ -85,18 +85,21 @@ public class ImTest extends AppTestBase {
         assertEquals("connected", events.get(0));
     }
 
-    @Test
-    public void lostConnectionIsReportedAndReconnects() throws Exception {
+    /** Connects 10001, stops the server and waits until IM tells of the loss; returns the events. */
+    private List<String> connectThenLoseTheServer() throws Exception {
         signIn(10001);
         List<String> events = listen();
         IMClient.getInstance().connect();
         waitFor(() -> server.im.isOnline(10001));
-        String token = server.users.get(10001).token;
-        int port = android.net.Uri.parse(server.url()).getPort();
         server.stop();
         waitFor(() -> events.contains("disconnected") || events.contains("error"));
-        server = stubserver.StubServer.start(port);
-        server.users.get(10001).token = token;
+        return events;
+    }
+
+    @Test
+    public void lostConnectionIsReportedAndReconnects() throws Exception {
+        List<String> events = connectThenLoseTheServer();
+        restartServer();
         // told of the loss first, then connected again to the server that is back
         waitFor(() -> server.im.isOnline(10001)
                 && events.lastIndexOf("connected") > Math.max(events.indexOf("disconnected"), events.indexOf("error")));
@@ -104,17 +107,9 @@ public class ImTest extends AppTestBase {
 
     @Test
     public void disconnectStopsAPendingReconnect() throws Exception {
-        signIn(10001);
-        List<String> events = listen();
-        IMClient.getInstance().connect();
-        waitFor(() -> server.im.isOnline(10001));
-        String token = server.users.get(10001).token;
-        int port = android.net.Uri.parse(server.url()).getPort();
-        server.stop();
-        waitFor(() -> events.contains("disconnected") || events.contains("error"));
+        connectThenLoseTheServer();
         IMClient.getInstance().disconnect();
-        server = stubserver.StubServer.start(port);
-        server.users.get(10001).token = token;
+        restartServer();
         settle(4000);
         assertFalse(server.im.isOnline(10001));
     }

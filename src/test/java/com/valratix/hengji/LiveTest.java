@@ -123,12 +123,11 @@ public class LiveTest extends AppTestBase {
     public void aFailedLoadMoreEndsWithItsMessageAndIsAskedAgain() throws Exception {
         RecyclerView rv = liveTab(10001);
         RefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        int port = android.net.Uri.parse(server.url()).getPort();
         server.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络错误"));
-        server = stubserver.StubServer.start(port);
+        restartServer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> rv.getAdapter().getItemCount() == 22);
