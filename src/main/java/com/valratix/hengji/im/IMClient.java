@@ -62,6 +62,8 @@ public class IMClient {
     private int reconnectCount = 0;
     // 等待中的重连线程（断开连接时中断）
     private Thread reconnectThread;
+    // 每次 connect 加一；旧连接的回调据此识别自己已被取代
+    private volatile int connectionId = 0;
 
     // 用户信息
     private String currentUserId;
@@ -143,6 +145,7 @@ public class IMClient {
         isConnecting = true;
         currentUserId = userId;
         currentToken = token;
+        final int id = ++connectionId;
 
         String url = SERVER_URL + "?userId=" + userId;
         Log.d(TAG, "正在连接到: " + url);
@@ -189,7 +192,7 @@ public class IMClient {
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 Log.w(TAG, "连接关闭 - Code: " + code + ", Reason: " + reason);
                 // 已被新连接取代的旧连接，不再改动当前连接的状态
-                if (IMClient.this.webSocket != null && IMClient.this.webSocket != webSocket) return;
+                if (id != connectionId) return;
                 isConnected = false;
                 isConnecting = false;
 
@@ -213,7 +216,7 @@ public class IMClient {
             public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                 Log.e(TAG, "连接失败: " + t.getMessage());
                 // 已被新连接取代的旧连接，不再改动当前连接的状态
-                if (IMClient.this.webSocket != null && IMClient.this.webSocket != webSocket) return;
+                if (id != connectionId) return;
                 isConnected = false;
                 isConnecting = false;
 
