@@ -423,6 +423,10 @@ public class IMClient {
                     messageCache.add(message);
                 }
             }
+            // 连接恰在此时建立、已发过缓存时，由这里发出
+            if (isConnected) {
+                flushCachedMessages();
+            }
             // 通知监听器消息发送失败（已缓存）
             notifyMessageSendFailed(message);
         }
