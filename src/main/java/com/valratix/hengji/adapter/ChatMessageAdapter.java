@@ -65,9 +65,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.recallListener = listener;
     }
 
+    /** Shows the stored history; messages that arrived while it loaded stay after it, once. */
     public void setMessages(List<ChatMessageLocal> list) {
+        List<ChatMessageLocal> arrived = new ArrayList<>(messages);
         messages.clear();
         messages.addAll(list);
+        for (ChatMessageLocal message : arrived) {
+            boolean stored = false;
+            for (ChatMessageLocal old : list) {
+                stored |= old.messageId == message.messageId;
+            }
+            if (!stored) {
+                messages.add(message);
+            }
+        }
         notifyDataSetChanged();
     }
 
