@@ -160,6 +160,10 @@ public class IMClient {
             @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 Log.i(TAG, "WebSocket 连接成功");
+                // 已被取代的旧连接不再接管；当前连接可能先于 newWebSocket 返回就已打开，
+                // 先记下它，下面发送缓存消息时才不会跳过
+                if (id != connectionId) return;
+                IMClient.this.webSocket = webSocket;
                 isConnected = true;
                 isConnecting = false;
                 reconnectCount = 0;
