@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment {
 
         // These replace the classic header and footer set just above; the later calls are the ones
         // in effect.
-        refreshLayout.setRefreshHeader(new BezierRadarHeader(getContext()).setEnableHorizontalDrag(true)); //具有贝塞尔纳米效果的纳米雷达达头盔
-        refreshLayout.setRefreshFooter(new BallPulseFooter(getContext()).setSpinnerStyle(SpinnerStyle.Scale));//球的脉冲脚
+        refreshLayout.setRefreshHeader(new BezierRadarHeader(getContext()).setEnableHorizontalDrag(true));
+        refreshLayout.setRefreshFooter(new BallPulseFooter(getContext()).setSpinnerStyle(SpinnerStyle.Scale));
 
 
         refreshLayout.setOnRefreshListener(v -> {
@@ -184,30 +184,30 @@ public class HomeFragment extends BaseFragment {
      * response is appended to dataList.
      */
     private void loadData() {
-        HashMap<String, String> parms = new HashMap<>();
-        parms.put("keyword", "");
-        parms.put("page", pageNo + "");
-        parms.put("limit", "20");
-        parms.put("types", types + "");
-        HttpClient.getInstance(getContext()).post("helps/listByPage", parms, false, new HttpClient.HttpResponseCallback() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("keyword", "");
+        params.put("page", pageNo + "");
+        params.put("limit", "20");
+        params.put("types", types + "");
+        HttpClient.getInstance(getContext()).post("helps/listByPage", params, false, new HttpClient.HttpResponseCallback() {
             @Override
-            public void onSuccess(JSONObject data) {
+            public void onSuccess(JSONObject response) {
                 // topDataList is read only on the first page, so the banner is filled once per
                 // refresh or tab change.
                 if (pageNo == 1) {
-                    JSONArray bannerList0 = data.optJSONObject("data").optJSONArray("topDataList");
-                    for (int i = 0; i < bannerList0.length(); i++) {
+                    JSONArray topItems = response.optJSONObject("data").optJSONArray("topDataList");
+                    for (int i = 0; i < topItems.length(); i++) {
                         HashMap<String, String> item = new HashMap<>();
-                        item.put("id", bannerList0.optJSONObject(i).optString("id"));
-                        item.put("title", bannerList0.optJSONObject(i).optString("title"));
-                        item.put("addtime", bannerList0.optJSONObject(i).optString("addtime"));
-                        item.put("tips", bannerList0.optJSONObject(i).optString("tips"));
-                        item.put("thumb", bannerList0.optJSONObject(i).optString("thumb"));
+                        item.put("id", topItems.optJSONObject(i).optString("id"));
+                        item.put("title", topItems.optJSONObject(i).optString("title"));
+                        item.put("addtime", topItems.optJSONObject(i).optString("addtime"));
+                        item.put("tips", topItems.optJSONObject(i).optString("tips"));
+                        item.put("thumb", topItems.optJSONObject(i).optString("thumb"));
                         bannerList.add(item);
 
                         // 设置适配器
                         banner.setAdapter(new ImageBannerAdapter(getContext(), bannerList)).setIndicator(new CircleIndicator(getContext()));
-                        banner.getAdapter().setOnBannerListener((data1, position) ->
+                        banner.getAdapter().setOnBannerListener((bannerItem, position) ->
                                 startActivity(new Intent(getContext(), WebViewActivity.class)
                                         .putExtra("id", bannerList.get(position).get("id"))
                                         .putExtra("title", bannerList.get(position).get("title"))));
@@ -217,14 +217,14 @@ public class HomeFragment extends BaseFragment {
 
                 // Items are appended. On page 1 the caller has already cleared the list, so the
                 // result replaces the old list.
-                JSONArray dataList0 = data.optJSONObject("data").optJSONArray("dataList");
-                for (int i = 0; i < dataList0.length(); i++) {
+                JSONArray pageItems = response.optJSONObject("data").optJSONArray("dataList");
+                for (int i = 0; i < pageItems.length(); i++) {
                     HashMap<String, String> item = new HashMap<>();
-                    item.put("id", dataList0.optJSONObject(i).optString("id"));
-                    item.put("title", dataList0.optJSONObject(i).optString("title"));
-                    item.put("addtime", dataList0.optJSONObject(i).optString("addtime"));
-                    item.put("tips", dataList0.optJSONObject(i).optString("tips"));
-                    item.put("thumb", dataList0.optJSONObject(i).optString("thumb"));
+                    item.put("id", pageItems.optJSONObject(i).optString("id"));
+                    item.put("title", pageItems.optJSONObject(i).optString("title"));
+                    item.put("addtime", pageItems.optJSONObject(i).optString("addtime"));
+                    item.put("tips", pageItems.optJSONObject(i).optString("tips"));
+                    item.put("thumb", pageItems.optJSONObject(i).optString("thumb"));
                     dataList.add(item);
                 }
 

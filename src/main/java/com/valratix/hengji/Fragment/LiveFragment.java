@@ -114,16 +114,15 @@ public class LiveFragment extends BaseFragment {
         Log.e("liveChannels", params.toString());
         HttpClient.getInstance(getContext()).post("liveChannel/listByPage", params, false, new HttpClient.HttpResponseCallback() {
             @Override
-            public void onSuccess(JSONObject data) {
-                JSONObject data0 = data.optJSONObject("data");
-                JSONArray liveChannels0 = data0.optJSONArray("records");
+            public void onSuccess(JSONObject response) {
+                JSONArray records = response.optJSONObject("data").optJSONArray("records");
                 Gson gson = new Gson();
-                for (int i = 0; i < liveChannels0.length(); i++) {
-                    JSONObject item0 = liveChannels0.optJSONObject(i);
+                for (int i = 0; i < records.length(); i++) {
+                    JSONObject record = records.optJSONObject(i);
                     // Each org.json object is turned back into a string so Gson can bind it to
                     // LiveChannel.
-                    LiveChannel item = gson.fromJson(item0.toString(), LiveChannel.class);
-                    liveChannels.add(item);
+                    LiveChannel channel = gson.fromJson(record.toString(), LiveChannel.class);
+                    liveChannels.add(channel);
                 }
 
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -52,8 +51,7 @@ public class MessageFragment extends BaseFragment implements IMMessageListener {
         super.onViewCreated(view, savedInstanceState);
         setToolBarTitle("消息");
 
-        ImageView settingButton = setToolBarRightIcon(R.drawable.contact_book);
-        settingButton.setOnClickListener(v -> {
+        setToolBarRightIcon(R.drawable.contact_book).setOnClickListener(v -> {
             startActivity(new Intent(requireContext(), ContactActivity.class));
         });
         // Order matters. initEvent comes last because autoRefresh calls loadSessions, and that
