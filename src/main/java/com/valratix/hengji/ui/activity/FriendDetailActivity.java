@@ -79,11 +79,11 @@ public class FriendDetailActivity extends BaseActivity {
         
         isFromSearch = intent.getBooleanExtra("isFromSearch", false);
         
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        tvNickname = (TextView) findViewById(R.id.tv_nickname);
-        tvUid = (TextView) findViewById(R.id.tv_uid);
-        btnSendMessage = (Button) findViewById(R.id.btn_send_message);
-        btnDeleteFriend = (Button) findViewById(R.id.btn_delete_friend);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        tvNickname = findViewById(R.id.tv_nickname);
+        tvUid = findViewById(R.id.tv_uid);
+        btnSendMessage = findViewById(R.id.btn_send_message);
+        btnDeleteFriend = findViewById(R.id.btn_delete_friend);
         
         // 如果是从搜索列表进入，检查是否已是好友
         if (isFromSearch) {

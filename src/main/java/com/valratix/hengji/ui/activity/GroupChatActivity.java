@@ -451,7 +451,7 @@ public class GroupChatActivity extends BaseActivity implements IMMessageListener
      * 撤回消息
      */
     private void recallMessage(ChatMessageLocal message, int position) {
-        org.json.JSONObject json = new org.json.JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // messageId is sent only when a server id is known (> 0), and clientMsgId only when
             // present. If neither is set, an empty object is posted.
@@ -467,7 +467,7 @@ public class GroupChatActivity extends BaseActivity implements IMMessageListener
         
         HttpClient.getInstance(this).postJson("chat/recall", json.toString(), true, new HttpClient.HttpResponseCallback() {
             @Override
-            public void onSuccess(org.json.JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 Toast.makeText(GroupChatActivity.this, "消息已撤回", Toast.LENGTH_SHORT).show();
                 // 更新UI中的消息状态
                 message.isRecalled = 1;
@@ -488,7 +488,7 @@ public class GroupChatActivity extends BaseActivity implements IMMessageListener
             }
 
             @Override
-            public void onError(org.json.JSONObject response) {
+            public void onError(JSONObject response) {
                 // Shows the server's "msg" text if present, else a fixed fallback.
                 String msg = response.optString("msg", "撤回失败");
                 Toast.makeText(GroupChatActivity.this, msg, Toast.LENGTH_SHORT).show();

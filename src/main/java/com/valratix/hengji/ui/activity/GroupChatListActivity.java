@@ -51,7 +51,7 @@ public class GroupChatListActivity extends BaseActivity {
     }
 
     private void initViews() {
-        rvGroupChats = (RecyclerView) findViewById(R.id.rv_group_chats);
+        rvGroupChats = findViewById(R.id.rv_group_chats);
         rvGroupChats.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupChatListAdapter();
         rvGroupChats.setAdapter(adapter);
@@ -89,13 +89,13 @@ public class GroupChatListActivity extends BaseActivity {
 
     }
 
-    private void openGroupChat(ChatGroup session) {
+    private void openGroupChat(ChatGroup group) {
         // 打开群聊界面
         Intent intent = new Intent(this, GroupChatActivity.class);
         // These extra keys must match the ones GroupChatActivity.initView reads.
-        intent.putExtra("group_id", session.getId());
-        intent.putExtra("group_name", session.getGroupName());
-        intent.putExtra("group_avatar", session.getGroupIcon());
+        intent.putExtra("group_id", group.getId());
+        intent.putExtra("group_name", group.getGroupName());
+        intent.putExtra("group_avatar", group.getGroupIcon());
         startActivity(intent);
     }
 
