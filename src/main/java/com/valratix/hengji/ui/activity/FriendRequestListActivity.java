@@ -68,13 +68,13 @@ public class FriendRequestListActivity extends BaseActivity {
                 try {
                     JSONObject data = jsonObject.optJSONObject("data");
                     if (data != null) {
-                        JSONArray records = data.optJSONArray("list");
-                        if (records != null) {
+                        JSONArray list = data.optJSONArray("list");
+                        if (list != null) {
                             // The list is cleared only when a list array is present. A response
                             // without one keeps the current entries.
                             requestList.clear();
-                            for (int i = 0; i < records.length(); i++) {
-                                JSONObject item = records.getJSONObject(i);
+                            for (int i = 0; i < list.length(); i++) {
+                                JSONObject item = list.getJSONObject(i);
                                 FriendRequest request = new FriendRequest();
                                 // id, fromUid and status are required. A missing one throws
                                 // JSONException and stops the loop, so notifyDataSetChanged is not

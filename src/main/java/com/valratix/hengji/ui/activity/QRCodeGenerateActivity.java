@@ -71,8 +71,7 @@ public class QRCodeGenerateActivity extends AppCompatActivity {
             tvHint.setText("我的二维码");
         } else {
             // 默认使用当前用户
-            SPUtils spUtils = SPUtils.getInstance();
-            long currentUserId = spUtils.getLong("user_id", 0);
+            long currentUserId = SPUtils.getInstance().getLong("user_id", 0);
             qrContent = "hengji://user/" + currentUserId;
             tvHint.setText("我的二维码");
         }

@@ -364,7 +364,7 @@ public class SRSPlayerActivity extends AppCompatActivity implements IMMessageLis
             runOnUiThread(() -> {
                 // viewerCount is only written inside runOnUiThread.
                 viewerCount = newViewerCount;
-                tvViewerCount.setText(String.valueOf(viewerCount) + " 人在看");
+                tvViewerCount.setText(viewerCount + " 人在看");
             });
         }
     }
@@ -515,10 +515,10 @@ public class SRSPlayerActivity extends AppCompatActivity implements IMMessageLis
         HttpClient.getInstance(this).get(url, false,
                 new HttpClient.HttpResponseCallback() {
                     @Override
-                    public void onSuccess(org.json.JSONObject data) {
+                    public void onSuccess(org.json.JSONObject response) {
                         try {
-                            org.json.JSONObject jsonData = data.getJSONObject("data");
-                            isFollowing = jsonData.optBoolean("followed", false);
+                            org.json.JSONObject data = response.getJSONObject("data");
+                            isFollowing = data.optBoolean("followed", false);
                             // The button is updated only when the response has a data object.
                             // Failures leave it unchanged.
                             runOnUiThread(() -> updateFollowButton());
@@ -551,7 +551,7 @@ public class SRSPlayerActivity extends AppCompatActivity implements IMMessageLis
         HttpClient.getInstance(this).post("live/follow", params, true,
                 new HttpClient.HttpResponseCallback() {
                     @Override
-                    public void onSuccess(org.json.JSONObject data) {
+                    public void onSuccess(org.json.JSONObject response) {
                         isFollowing = follow;
                         runOnUiThread(() -> {
                             updateFollowButton();
