@@ -55,13 +55,10 @@ public final class LiveItemAvatarBinding implements ViewBinding {
    */
   @NonNull
   public static LiveItemAvatarBinding bind(@NonNull View rootView) {
-    String missingId;
-    int id;
-    NiceImageView thumb;
-    id = R.id.thumb;
-    thumb = ViewBindings.findChildViewById(rootView, id);
+    int id = R.id.thumb;
+    NiceImageView thumb = ViewBindings.findChildViewById(rootView, id);
     if (thumb == null) {
-      missingId = rootView.getResources().getResourceName(id);
+      String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     // Throws ClassCastException if the root passed in is not a RelativeLayout.
